@@ -1,0 +1,375 @@
+package norledor.shop.asl.activity;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import norledor.shop.asl.R;
+import norledor.shop.asl.adapter.BaseRecyclerAdapter;
+import norledor.shop.asl.adapter.BaseRecyclerHolder;
+import norledor.shop.asl.adapter.CommonAdapter;
+import norledor.shop.asl.adapter.ViewHolder;
+import norledor.shop.asl.base.Api;
+import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.RxDefindListResultCallBack;
+import norledor.shop.asl.domain.PoemDetail;
+import norledor.shop.asl.domain.PoemSelector;
+import norledor.shop.asl.domain.PoemType;
+import norledor.shop.asl.fragment.PoemSelectorView;
+import norledor.shop.asl.utils.UIHelper;
+import norledor.shop.asl.widget.DropDownMenu;
+
+import butterknife.BindView;
+
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 诗列表
+ *
+ */
+public class PoemListActivity extends BaseCordinActivity {
+    @BindView(R.id.dropDownMenu)
+    DropDownMenu drop;
+    /**
+     * Filled in request order: index 0 type, 1 writer, 2 dynasty. resetPopviews and the tab child
+     * indices depend on this order.
+     */
+    private List<String> headers = new ArrayList<>();
+    private List<View> popupViews = new ArrayList<>();
+    private SwipeRecyclerView sw_rcy;
+    private PtrFrameLayout ptrRefresh;
+    private List<PoemDetail> mdatalist;
+    private BaseRecyclerAdapter<PoemDetail> adapter;
+    /**
+     * Page number sent on refresh and load more; pull-to-refresh sets it back to 1.
+     */
+    private int page = 1;
+    /**
+     * Current filter; every list request sends its type, writer and dynasty together.
+     */
+    private PoemSelector poemSelector = new PoemSelector();
+
+
+    @Override
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
+    public void allowData() {
+        String stringExtra = getIntent().getStringExtra("type");
+        // The initial type comes from the "type" extra and later becomes the first tab title;
+        // writer and dynasty start as empty strings.
+        poemSelector.setType(stringExtra);
+        poemSelector.setDynasty("");
+        poemSelector.setWriter("");
+        statusLayoutManager.showContent();
+        // The three filter lists load one inside another's success callback. The tabs are
+        // therefore added in a fixed order, and the content view and first list request come only
+        // after all three succeed. The error and cancel callbacks do nothing, so a failure at any
+        // step leaves the menu unbuilt.
+        new Api(mContext).getTypeList(new RxDefindListResultCallBack<List<PoemType>>() {
+            @Override
+            public void onMindNext(Object tag, int status, String message, int code, final List<PoemType> msg) {
+                PoemSelectorView typeView = new PoemSelectorView(mContext);
+                final GridView gridView = typeView.rg;
+                gridView.setNumColumns(3);
+                CommonAdapter adapter = new CommonAdapter<PoemType>(mContext, msg, R.layout.simple_item_single) {
+                    @Override
+                    public void convert(ViewHolder holder, PoemType item, int position) {
+                        TextView tv = (TextView) holder.getView(R.id.tv);
+                        tv.setText(item.getTitle());
+                        // The highlight follows the grid's checked state, so a click sets the
+                        // check first and then redraws the adapter.
+                        if (gridView.isItemChecked(position)) {
+                            tv.setTextColor(getResources().getColor(R.color.text_03));
+                            tv.setBackground(getResources().getDrawable(R.drawable.check_poem));
+                        } else {
+                            tv.setTextColor(getResources().getColor(R.color.tx_38));
+                            tv.setBackground(null);
+                        }
+                    }
+                };
+                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        gridView.setItemChecked(position, true);
+                        adapter.notifyDataSetChanged();
+                        poemSelector.setType(msg.get(position).getTitle());
+                        dropDownAndRefresh(msg.get(position).getTitle());
+                        // Picking a type clears the writer and dynasty tabs' titles and checks, so
+                        // only one column shows as chosen at a time.
+                        resetPopviews(1, 2);//取重置第二栏和第三栏的数据
+                    }
+                });
+                typeView.rg.setAdapter(adapter);
+                // The first tab is titled with the current type, not a fixed label.
+                headers.add(poemSelector.getType());
+                popupViews.add(typeView.addview());
+
+                new Api(mContext).getWriterList(new RxDefindListResultCallBack<List<String>>() {
+                    @Override
+                    public void onMindNext(Object tag, int status, String message, int code, final List<String> msg) {
+                        PoemSelectorView writerView = new PoemSelectorView(mContext);
+                        final GridView gridView = writerView.rg;
+                        gridView.setNumColumns(3);
+                        CommonAdapter adapter2 = new CommonAdapter<String>(mContext, msg, R.layout.simple_item_single) {
+                            @Override
+                            public void convert(ViewHolder holder, String item, int position) {
+                                TextView tv = (TextView) holder.getView(R.id.tv);
+                                tv.setText(item);
+                                if (gridView.isItemChecked(position)) {
+                                    tv.setTextColor(getResources().getColor(R.color.text_03));
+                                    tv.setBackground(getResources().getDrawable(R.drawable.check_poem));
+                                } else {
+                                    tv.setTextColor(getResources().getColor(R.color.tx_38));
+                                    tv.setBackground(null);
+                                }
+                            }
+                        };
+                        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                gridView.setItemChecked(position, true);
+                                adapter2.notifyDataSetChanged();
+                                poemSelector.setWriter(msg.get(position));
+                                dropDownAndRefresh(msg.get(position));
+                                resetPopviews(0, 2);//取重置第一栏和第三栏的数据
+                            }
+                        });
+                        writerView.rg.setAdapter(adapter2);
+                        headers.add("作者");
+                        popupViews.add(writerView.addview());
+
+                        new Api(mContext).getDynastyList(new RxDefindListResultCallBack<List<String>>() {
+                            @Override
+                            public void onMindNext(Object tag, int status, String message, int code, final List<String> msg) {
+                                PoemSelectorView dynastyView = new PoemSelectorView(mContext);
+                                final GridView gridView = dynastyView.rg;
+                                gridView.setNumColumns(3);
+                                CommonAdapter adapter3 = new CommonAdapter<String>(mContext, msg, R.layout.simple_item_single) {
+                                    @Override
+                                    public void convert(ViewHolder holder, String item, int position) {
+                                        TextView tv = (TextView) holder.getView(R.id.tv);
+                                        tv.setText(item);
+                                        if (gridView.isItemChecked(position)) {
+                                            tv.setTextColor(getResources().getColor(R.color.text_03));
+                                            tv.setBackground(getResources().getDrawable(R.drawable.check_poem));
+                                        } else {
+                                            tv.setTextColor(getResources().getColor(R.color.tx_38));
+                                            tv.setBackground(null);
+                                        }
+                                    }
+                                };
+                                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                    @Override
+                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                        gridView.setItemChecked(position, true);
+                                        adapter3.notifyDataSetChanged();
+                                        poemSelector.setDynasty(msg.get(position));
+                                        dropDownAndRefresh(msg.get(position));
+                                        resetPopviews(0, 1);//取重置第一栏和第二栏的数据
+                                    }
+                                });
+                                dynastyView.rg.setAdapter(adapter3);
+                                headers.add("朝代");
+                                popupViews.add(dynastyView.addview());
+
+                                // The content view sits under the drop-down menu. The refresh
+                                // layout and list are found in it before setDropDownMenu takes it.
+                                View contentView = LayoutInflater.from(mContext).inflate(R.layout.poem_list, null);
+                                ptrRefresh = contentView.findViewById(R.id.ptrRefresh);
+                                sw_rcy = contentView.findViewById(R.id.sw_rcy);
+                                drop.setDropDownMenu(headers, popupViews, contentView);
+                                // Guarded so the header and adapter are set up only once, even if
+                                // this path runs again.
+                                if (mdatalist == null) {
+                                    mdatalist = new ArrayList<>();
+                                    initHead();
+                                    initRcy();
+                                }
+
+                                // First page load with the initial filter.
+                                new Api(mContext).getpoelist(poemSelector.getType(), poemSelector.getWriter(), poemSelector.getDynasty(), page, callBack);
+
+                            }
+
+                            @Override
+                            public void onCancel(Object tag, com.tamic.novate.Throwable error) {
+
+                            }
+
+                            @Override
+                            public void onError(Object tag, com.tamic.novate.Throwable error) {
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onCancel(Object tag, com.tamic.novate.Throwable error) {
+                    }
+
+                    @Override
+                    public void onError(Object tag, com.tamic.novate.Throwable error) {
+                    }
+                });
+
+
+            }
+
+            @Override
+            public void onCancel(Object tag, com.tamic.novate.Throwable error) {
+            }
+
+            @Override
+            public void onError(Object tag, com.tamic.novate.Throwable error) {
+            }
+        });
+    }
+
+    /**
+     * Resets tabs i and j: their titles go back to the header strings and their grid checks are
+     * cleared. Tab titles are every second child of tabMenuView, so header index k is child 2k;
+     * for example, j = 2 maps to child 4.
+     */
+    private void resetPopviews(int i, int j) {
+        View carView = popupViews.get(i);
+        View storeView = popupViews.get(j);
+        GridView carGv = carView.findViewById(R.id.gv);
+        GridView storeGv = storeView.findViewById(R.id.gv);
+        int count1 = 0;
+        int count2 = 0;
+        if (0 == i) {
+            count1 = 0;
+        } else {
+            count1 = i + i;
+        }
+        if (0 == j) {
+            count2 = 0;
+        } else {
+            count2 = j + j;
+        }
+
+        TextView carTV = (TextView) drop.tabMenuView.getChildAt(count1);
+        TextView storeTV = (TextView) drop.tabMenuView.getChildAt(count2);
+        carTV.setText(headers.get(i));
+        storeTV.setText(headers.get(j));
+        carGv.setItemChecked(carGv.getCheckedItemPosition(), false);
+        storeGv.setItemChecked(storeGv.getCheckedItemPosition(), false);
+    }
+
+    @Override
+    public int setResLayout() {
+        return R.layout.aty_poem_list;
+    }
+
+    @Override
+    public void initView() {
+        setStateAndColor(fl_main, this, null);
+        setTitle("古诗文");
+
+    }
+
+    private void initHead() {
+        PtrClassicDefaultHeader defaultHeader = new PtrClassicDefaultHeader(mContext);
+        ptrRefresh.setHeaderView(defaultHeader);
+        ptrRefresh.addPtrUIHandler(defaultHeader);
+        // Horizontal drags do not start a pull, so they reach the list instead.
+        ptrRefresh.disableWhenHorizontalMove(true);
+        ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                page = 1;
+                new Api(mContext).getpoelist(poemSelector.getType(), poemSelector.getWriter(), poemSelector.getDynasty(), page, callBack);
+            }
+
+        });
+    }
+
+    /**
+     * Shared by the first load, refresh, load more and filter picks. Each result goes with page to
+     * UIHelper.adapterState, then the list redraws, the refresh header closes and the loading view
+     * hides.
+     */
+    private RxDefindListResultCallBack<List<PoemDetail>> callBack = new RxDefindListResultCallBack<List<PoemDetail>>() {
+        @Override
+        public void onMindNext(Object tag, int status, String message, int code, List<PoemDetail> msg) {
+            UIHelper.adapterState(page, mdatalist, status, msg, sw_rcy, code);
+            adapter.notifyDataSetChanged();
+            ptrRefresh.refreshComplete();
+            UIHelper.hideLoading();
+        }
+
+        @Override
+        public void onCancel(Object tag, com.tamic.novate.Throwable error) {
+
+        }
+
+        @Override
+        public void onError(Object tag, com.tamic.novate.Throwable error) {
+
+        }
+    };
+
+    private void initRcy() {
+        sw_rcy.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new BaseRecyclerAdapter<PoemDetail>(mContext, mdatalist, R.layout.item_poem) {
+            @Override
+            public void convert(BaseRecyclerHolder holder, final PoemDetail item, int pos, boolean isScrolling) {
+                holder.setText(R.id.tv_t1, item.getTitle());
+                holder.setText(R.id.tv_t2, item.getWriter());
+
+                holder.setViewClickLisenter(R.id.rl_main, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Passes the tapped PoemDetail as the "obj" extra that PoemDetailActivity
+                        // reads.
+                        startActivity(new Intent(mContext, PoemDetailActivity.class).putExtra("obj", item));
+                    }
+                });
+            }
+        };
+
+        sw_rcy.useDefaultLoadMore();
+        sw_rcy.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                new Api(mContext).getpoelist(poemSelector.getType(), poemSelector.getWriter(), poemSelector.getDynasty(), page++, callBack);
+            }
+        });
+
+        sw_rcy.addItemDecoration(UIHelper.getDiver(mContext));
+        // Starts in the not-empty, more-to-load state so the load-more listener can fire.
+        sw_rcy.loadMoreFinish(false, true);
+        sw_rcy.setAdapter(adapter);
+    }
+
+    /**
+     * Sets the open tab's title to the chosen value, closes the menu and requests page 1 with the
+     * updated filter.
+     */
+    private void dropDownAndRefresh(String title) {
+        drop.setTabText(title);
+        drop.closeMenu();
+        new Api(mContext).getpoelist(poemSelector.getType(), poemSelector.getWriter(), poemSelector.getDynasty(), 1, callBack);
+    }
+
+    @Override
+    public void initClick() {
+
+    }
+
+
+}

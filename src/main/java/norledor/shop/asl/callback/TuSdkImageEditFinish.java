@@ -1,0 +1,8 @@
+package norledor.shop.asl.callback;
+
+/**
+ * Receives the edited image location as a uri string.
+ */
+public interface TuSdkImageEditFinish {
+    void TuEditFinish(String uri);
+}
