@@ -33,6 +33,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import java.util.List;
 
 public class OcrActivity extends BaseCordinActivity {
+    private static final String TAG = "OcrActivity";
     @BindView(R.id.ll_main)
     ScrollView ll_main;
     @BindView(R.id.rl_font_add)

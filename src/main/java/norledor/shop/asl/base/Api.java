@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 import rx.Subscriber;
 
 public class Api {
-    private String BASE_URL = "https://backend.example/aslapi/";
+    private String BASE_URL = System.getProperty("asl.api.base", "https://backend.example/aslapi/");
     private Novate novate;
     /**
      * Every request method adds its keys to this one map and nothing ever removes them, so keys

@@ -116,7 +116,7 @@ public class NewCropActivity extends BaseCordinActivity {
                     media.setPath(address);
                     medias.add(media);
                     // In Luban, ignoreBy(200) leaves images under 200 KB uncompressed.
-                    Luban.with(mContext).loadLocalMedia(medias)
+                    Luban.with(mContext).loadMediaData(medias)
                             .ignoreBy(200)
                             .setTargetDir(targetPath)
                             .setCompressListener(new OnCompressListener() {

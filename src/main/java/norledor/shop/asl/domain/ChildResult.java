@@ -1,0 +1,22 @@
+package norledor.shop.asl.domain;
+
+import java.io.Serializable;
+
+public class ChildResult implements Serializable {
+
+    private String content;
+    private String answer;
+    private String analysis;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public String getAnalysis() {
+        return analysis;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the 1.4-style youth banner's BannerConfig (com.youth.banner, library not served):
+// the indicator styles and gravities Banner takes, and its auto-play delay.
+package com.youth.banner;
+
+public class BannerConfig {
+    public static final int NOT_INDICATOR = 0;
+    public static final int CIRCLE_INDICATOR = 1;
+    public static final int LEFT = 5;
+    public static final int CENTER = 6;
+    public static final int RIGHT = 7;
+    public static final int TIME = 2000;
+}
