@@ -1,0 +1,174 @@
+package norledor.shop.asl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import norledor.shop.asl.activity.HomeActivity;
+import norledor.shop.asl.activity.NewLoginActivity;
+import norledor.shop.asl.base.MainApplication;
+import norledor.shop.asl.utils.SharePreferenceUtils;
+import standin.backend.BackendServer;
+
+/**
+ * Test-side host (not a test): the backend stand-in, the app started as its launcher starts it, and
+ * the small steps a person takes on a screen (wait, find a text, tap, follow to the next screen).
+ */
+public final class AppHarness {
+    private AppHarness() {
+    }
+
+    /** The backend stand-in on a free port, with Api pointed at it; stop it after the test. */
+    public static BackendServer backend() throws IOException {
+        BackendServer server = new BackendServer(0, new File("stubs/data")).start();
+        System.setProperty("asl.api.base", server.baseUrl());
+        return server;
+    }
+
+    /**
+     * A start after consent was given on an earlier run: the launcher, then the test account
+     * (tv_info), which opens the home screen.
+     */
+    public static HomeActivity signIn() {
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "readPrive", true);
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "isfirst", true);
+        // what agreeing on the first run did (MainApplication.onCreate ran before the flag was stored)
+        ((MainApplication) RuntimeEnvironment.getApplication()).initUIKu();
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        step();
+        click(login.findViewById(R.id.tv_info));
+        HomeActivity home = (HomeActivity) next(login);
+        waitFor(() -> false, 300);
+        return home;
+    }
+
+    /** Runs what is due on the main looper, bounded (a pull-to-refresh frame re-posts itself). */
+    public static void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+    }
+
+    /** Steps the main looper and the clock until the condition holds or ms have passed. */
+    public static boolean waitFor(BooleanSupplier condition, long ms) {
+        for (long waited = 0; ; waited += 10) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (waited >= ms) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        }
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        step();
+    }
+
+    /** The activity the given one started last, created and resumed. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
+        }
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            step();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The visible texts under a view, in drawing order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first visible view under root showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Saves what the window shows as target/screens/NAME.png. */
+    public static File render(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File out = new File(dir, name + ".png");
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+}
