@@ -10,6 +10,9 @@
  * - OCR (app/ocrBill/getParaphraseByType, and the question search built on it): the text of an
  *   uploaded image is the file <data>/ocr/<its original file name>.txt when there is one, else the
  *   original file name without its extension, '_' starting a new line ("床前明月光_疑是地上霜.png").
+ *   A picture without such a file that is the middle part of a picture in <data>/ocr (its crop at
+ *   the same scale, as the crop screen cuts it; light and dark in the same places) reads as that
+ *   picture's text file.
  * - Translation (app/translate/getParaphraseByType): words are looked up in dictionary.json
  *   (longest match first), from Chinese into the chosen language or back, whichever covers more.
  */
@@ -22,6 +25,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -41,6 +45,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer.Part;
 import standin.backend.BackendServer.Req;
@@ -156,6 +162,10 @@ final class Backend {
         return reply.toString();
     }
 
+    synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     private void on(String path, Handler h) {
         routes.put(path, h);
     }
@@ -268,7 +278,8 @@ final class Backend {
             if (hits.isEmpty()) throw fail("没有找到相关题目");
             JsonArray result = new JsonArray();
             for (JsonObject q : hits) {
-                result.add(obj("content", str(q, "content"), "answer", str(q, "answer"), "analysis", str(q, "analysis")));
+                result.add(obj("content", str(q, "content"), "answer", str(q, "answer"), "analysis", str(q, "analysis"),
+                        "qzId", str(q, "qzId")));
             }
             JsonObject rec = obj("id", Long.parseLong(next()), "pic", r.s("address"), "result", result.toString());
             searches.add(rec);
@@ -690,6 +701,7 @@ final class Backend {
 
     private JsonObject option(JsonObject g, String group, String name) {
         JsonObject options = g.getAsJsonObject(group);
+        if (options == null) return obj("amount", 0); // goods without this group (no combo, say)
         JsonObject o = first(objs(options.get("list")), x -> name.equals(str(x, "name")));
         if (o == null) throw fail("请选择" + str(options, "name"));
         return o;
@@ -705,16 +717,16 @@ final class Backend {
     private JsonObject cartView(JsonObject c) {
         JsonObject g = good(str(c, "goodId"));
         JsonObject zxs = new JsonObject(), zxc = new JsonObject();
-        for (JsonObject o : objs(g.getAsJsonObject("specification").get("list"))) {
+        for (JsonObject o : objs(g.has("specification") ? g.getAsJsonObject("specification").get("list") : null)) {
             JsonArray v = new JsonArray();
             v.add(str(o, "amount"));
             v.add(str(o, "inventory"));
             zxs.add(str(o, "name"), v);
         }
-        for (JsonObject o : objs(g.getAsJsonObject("combo").get("list"))) zxc.addProperty(str(o, "name"), str(o, "amount"));
+        for (JsonObject o : objs(g.has("combo") ? g.getAsJsonObject("combo").get("list") : null)) zxc.addProperty(str(o, "name"), str(o, "amount"));
         return obj("id", str(c, "id"), "goodId", str(g, "id"), "name", str(g, "name"), "poster", str(g, "poster"),
-                "specification", str(c, "specification"), "combo", str(c, "combo"), "zxspecification", zxs.toString(),
-                "zxcombo", zxc.toString(), "sellingPrice", str(g, "sellingPrice"), "num", num(c, "num"));
+                "specification", str(c, "specification"), "combo", str(c, "combo"), "zxspecification",
+                g.has("specification") ? zxs.toString() : "", "zxcombo", g.has("combo") ? zxc.toString() : "", "sellingPrice", str(g, "sellingPrice"), "num", num(c, "num"));
     }
 
     private JsonObject address(JsonObject me, Req r) {
@@ -843,7 +855,34 @@ final class Backend {
         String name = str(up, "originalName");
         File side = new File(new File(dataDir, "ocr"), name + ".txt");
         if (side.isFile()) return new String(Files.readAllBytes(side.toPath()), StandardCharsets.UTF_8);
+        String seen = lookalike(new File(uploadDir, address.substring(address.lastIndexOf('/') + 1)));
+        if (seen != null) return seen;
         return (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name).replace('_', '\n');
+    }
+
+    /** The text of the <data>/ocr picture whose centred part the uploaded picture is, or null. */
+    private String lookalike(File upload) throws IOException {
+        BufferedImage up = ImageIO.read(upload);
+        File[] samples = new File(dataDir, "ocr").listFiles();
+        if (up == null || samples == null) return null;
+        for (File sample : samples) {
+            File text = new File(sample.getPath() + ".txt");
+            BufferedImage img = text.isFile() ? ImageIO.read(sample) : null;
+            if (img == null || img.getWidth() < up.getWidth() || img.getHeight() < up.getHeight()) continue;
+            int x0 = (img.getWidth() - up.getWidth()) / 2, y0 = (img.getHeight() - up.getHeight()) / 2;
+            long diff = 0, n = 0;
+            for (int y = 0; y < up.getHeight(); y += 2) {
+                for (int x = 0; x < up.getWidth(); x += 2, n++) {
+                    diff += Math.abs(gray(up.getRGB(x, y)) - gray(img.getRGB(x0 + x, y0 + y)));
+                }
+            }
+            if (diff < 16 * n) return new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+
+    private static int gray(int rgb) {
+        return ((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)) / 3;
     }
 
     /** Stored questions sharing at least 30% of their character pairs with the text, best first. */

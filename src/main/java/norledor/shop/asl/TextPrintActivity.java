@@ -131,7 +131,7 @@ public class TextPrintActivity extends BaseCordinActivity {
     private void setBitMapResult(Bitmap toRotate) {
         GlideUtils.text(mContext, toRotate, img, 335);
 
-        tv_wid.setText("纸宽: cm");
+        tv_wid.setText("纸宽: 7.2cm");
 
         tv_hei.setText("预计纸长:" + getBitMapSize(toRotate) + "cm");
         UIHelper.hideLoading();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,6 +97,31 @@ public final class AppHarness {
         step();
     }
 
+    /**
+     * A finger's tap on the middle of the view, through its window (as a person taps, e.g. a link in
+     * a text), on a frame drawn first, as the screen draws them (it moves a page's scroll on).
+     */
+    public static void tap(View view) {
+        draw(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        step();
+    }
+
+    /** Taps the home screen's bottom tab of this name (its pages reuse the home's view ids). */
+    public static void tab(HomeActivity home, String name) {
+        ViewGroup main = home.findViewById(R.id.ll_main);
+        tap(withText(main.getChildAt(main.getChildCount() - 1), name));
+    }
+
     /** The activity the given one started last, created and resumed. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -159,10 +186,7 @@ public final class AppHarness {
 
     /** Saves what the window shows as target/screens/NAME.png. */
     public static File render(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(activity.getWindow().getDecorView());
         File dir = new File("target/screens");
         dir.mkdirs();
         File out = new File(dir, name + ".png");
@@ -170,5 +194,12 @@ public final class AppHarness {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    private static Bitmap draw(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

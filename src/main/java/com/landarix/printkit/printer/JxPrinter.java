@@ -266,6 +266,7 @@ public class JxPrinter extends Printer {
                         // and rearOffset.
                         space(mCurrentTask.taskOffset);
                         mCurrentTask = null;
+                        if (mStateChangeListener != null) mStateChangeListener.onPrintComplete();
                     } else {
                         mTasks.clear();
                         mTasks = null;

@@ -64,7 +64,7 @@ public abstract class Printer {
     }
 
     /**
-     * Held here for subclasses to call; JxPrinter never calls it.
+     * Held here for subclasses to call; JxPrinter calls onPrintComplete after each task.
      */
     protected StateChangeListener mStateChangeListener;
 

@@ -393,6 +393,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
         if (requestCode == 5001) {
             if (resultCode == RESULT_OK) { //打开蓝牙
                 discoveryDevice();
+                getDeviceList();
             } else {
                 setState(false);
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);

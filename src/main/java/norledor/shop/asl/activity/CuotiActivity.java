@@ -17,7 +17,7 @@ import norledor.shop.asl.domain.Subjuct;
 import norledor.shop.asl.domain.UpLoadInfo;
 import norledor.shop.asl.utils.JsonUtil;
 import norledor.shop.asl.utils.UIHelper;
-import norledor.shop.asl.widget.CustomizedCameraComponent;
+import norledor.shop.asl.utils.PhotoUtil;
 
 import butterknife.BindView;
 
@@ -47,8 +47,8 @@ import rx.Subscriber;
 import www.linwg.org.lib.LCardView;
 
 /**
- * The error-book subject grid. It is passed to the camera component as its finish callback, and
- * onFinish closes this screen.
+ * The error-book subject grid. Its photo search takes the picture with request 1003 and keeps
+ * the chosen subject for the upload; onFinish closes this screen.
  */
 public class CuotiActivity extends BaseCordinActivity implements OnFinishCallback {
 
@@ -167,9 +167,7 @@ public class CuotiActivity extends BaseCordinActivity implements OnFinishCallbac
                                                         // onActivityResult, and reads this field to pass
                                                         // "type" on to ShowAnswerActivity.
                                                         CuotiActivity.this.type = type;
-                                                        CustomizedCameraComponent component = new CustomizedCameraComponent();
-                                                        component.setCallback(CuotiActivity.this);
-                                                        component.showSample(mContext);
+                                                        PhotoUtil.takePhoto(CuotiActivity.this, 100, 1003);
                                                     }
 
                                                     @Override

@@ -106,6 +106,7 @@ public class FilePrintActivity extends BaseCordinActivity {
                 intType = 4;
             } else {
                 Toast.makeText(this, "暫不支持", Toast.LENGTH_SHORT).show();
+                return;
             }
             Uri uri = intent.getData();
             if (uri == null) {
@@ -215,6 +216,14 @@ public class FilePrintActivity extends BaseCordinActivity {
                         startActivity(intent);
                     } else {
                         UIHelper.showMsg(mContext, "请先安装微信");
+                    }
+                } else if (rb_dd.isChecked()) {
+                    Intent intent = getPackageManager().getLaunchIntentForPackage("com.alibaba.android.rimet");
+                    if (intent != null) {
+                        cardDialog.dismiss();
+                        startActivity(intent);
+                    } else {
+                        UIHelper.showMsg(mContext, "请先安装钉钉");
                     }
                 } else {
                     if (isQQClientAvailable(mContext)) {

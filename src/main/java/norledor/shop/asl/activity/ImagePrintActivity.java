@@ -484,8 +484,8 @@ public class ImagePrintActivity extends BaseCordinActivity {
 
 
     /**
-     * Only address is updated here: 2007 from the extra, 2008 and 2009 from the picker, crop from
-     * the UCrop output. The shown bitmap and targetBitmap are not touched, and null data is
+     * address is updated here: 2007 from the extra, 2008 and 2009 from the picker, crop from the
+     * UCrop output; the shown bitmap and targetBitmap are then reloaded from it. Null data is
      * ignored.
      */
     @Override
@@ -516,6 +516,8 @@ public class ImagePrintActivity extends BaseCordinActivity {
                     }
                     break;
             }
+            targetBitmap = BitmapFactory.decodeFile(address);
+            img.setImage(ImageSource.bitmap(targetBitmap));
         }
 
     }

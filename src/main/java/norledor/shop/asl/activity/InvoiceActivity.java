@@ -1,6 +1,7 @@
 package norledor.shop.asl.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -39,7 +40,7 @@ import rx.Subscriber;
 
 /**
  * Three invoice tabs. The button picks a photo, uploads it, and adds the returned address to the
- * tab that is showing when the response arrives.
+ * tab that was showing when the upload started.
  */
 public class InvoiceActivity extends BaseCordinActivity {
     @BindView(R.id.fab)
@@ -194,6 +195,7 @@ public class InvoiceActivity extends BaseCordinActivity {
     private void upload(String path) {
         // The loading dialog is hidden in onCompleted and onError.
         UIHelper.showLoading(mContext);
+        final int tab = vp_content.getCurrentItem();
         new Api(mContext).imagesave(path, new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
@@ -216,10 +218,9 @@ public class InvoiceActivity extends BaseCordinActivity {
                         UpLoadInfo.UpLoadInfoDetail data = info.getData();
                         uploadImgAddress = data.getAddress();
 
-                        // The fragment is chosen when the response arrives, not when the picker
-                        // was opened. If the user switches tabs meanwhile, the address goes to the
-                        // newly shown tab.
-                        InvoiceFragment iv = (InvoiceFragment) fragmentList.get(vp_content.getCurrentItem());
+                        // The fragment is the tab that showed when the upload started, so a tab
+                        // switch while it runs does not move the address.
+                        InvoiceFragment iv = (InvoiceFragment) fragmentList.get(tab);
                         iv.addInvoice(uploadImgAddress);
                     } else {
                         new MaterialDialog.Builder(mContext)
@@ -248,10 +249,13 @@ public class InvoiceActivity extends BaseCordinActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any resultCode is accepted as long as data is present and the request code is 2005.
+        // Any resultCode is accepted as long as data is present and the request code is 2005. An
+        // empty pick gives no path and uploads nothing.
         if (null != data && requestCode == 2005) {
             String path = getPath(data);
-            upload(path);
+            if (!TextUtils.isEmpty(path)) {
+                upload(path);
+            }
         }
     }
 

@@ -144,9 +144,9 @@ public class LoginActivity extends BaseCordinActivity {
                     public void success(String userId, UserInfo info) {
                         UIHelper.hideLoading();
                         Logger.e(JsonUtil.toJsonString(info));
-                        // Stored under the key "userinfo"; code that reads the user back must use
-                        // the same key. Nothing navigates away after this.
-                        SharePreferenceUtils.putObject(mContext, "userinfo", info);
+                        // Stored under the key "user", where the rest of the app reads it back.
+                        // Nothing navigates away after this.
+                        SharePreferenceUtils.putObject(mContext, "user", info);
                     }
                 });
             }

@@ -177,7 +177,7 @@ public class NewLoginActivity extends BaseCordinActivity {
                             UIHelper.showMsg(mContext,"请先阅读并同意隐私政策");
                             return;
                         }
-                        new Api(mContext).authLogin(platform.getDb().getUserName(), platform.getDb().getToken(), platform.getDb().getUserIcon(), 1, new RxDefindResultCallBack<UserInfo>() {
+                        new Api(mContext).authLogin(platform.getDb().getUserName(), platform.getDb().getUserId(), platform.getDb().getUserIcon(), 2, new RxDefindResultCallBack<UserInfo>() {
                             @Override
                             public void success(String respose, UserInfo obj) {
                                 SharePreferenceUtils.putBoolean(mContext, "islogin", true);

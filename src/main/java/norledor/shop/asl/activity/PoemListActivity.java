@@ -346,7 +346,7 @@ public class PoemListActivity extends BaseCordinActivity {
         sw_rcy.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                new Api(mContext).getpoelist(poemSelector.getType(), poemSelector.getWriter(), poemSelector.getDynasty(), page++, callBack);
+                new Api(mContext).getpoelist(poemSelector.getType(), poemSelector.getWriter(), poemSelector.getDynasty(), ++page, callBack);
             }
         });
 
@@ -363,7 +363,7 @@ public class PoemListActivity extends BaseCordinActivity {
     private void dropDownAndRefresh(String title) {
         drop.setTabText(title);
         drop.closeMenu();
-        new Api(mContext).getpoelist(poemSelector.getType(), poemSelector.getWriter(), poemSelector.getDynasty(), 1, callBack);
+        new Api(mContext).getpoelist(poemSelector.getType(), poemSelector.getWriter(), poemSelector.getDynasty(), page = 1, callBack);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class PoemPrint extends BaseCordinActivity {
                             .show();
                 } else {
                     mApp.mPrint.getName();
-                    if (GPPrintHelper.CheckPrintEnable()) {
+                    if (QuinApi.isConnected()) {
                         UIHelper.showLoading(mContext);
                         QuinPrint();
                     } else {
@@ -338,9 +338,11 @@ public class PoemPrint extends BaseCordinActivity {
 
                 @Override
                 public void onPrintComplete() {
-                    UIHelper.hideLoading();
-                    Printindex++;
-                    QuinPrint();
+                    runOnUiThread(() -> {
+                        UIHelper.hideLoading();
+                        Printindex++;
+                        QuinPrint();
+                    });
                 }
 
                 @Override

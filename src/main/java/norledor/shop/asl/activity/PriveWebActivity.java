@@ -25,9 +25,9 @@ public class PriveWebActivity extends BaseCordinActivity {
         new Api(mContext).getagreement(agreement, new RxDefindResultCallBack<agree>() {
             @Override
             public void success(String msg, agree object) {
-                setTitle(object.getTitle());
                 content=object.getContent();
                 statusLayoutManager.showContent();
+                setTitle(object.getTitle());
             }
 
             @Override

@@ -468,15 +468,15 @@ public class SaveCuotiActivity extends BaseCordinActivity {
                         // cancelable(false) means back or an outside tap cannot dismiss the
                         // dialog; the positive button is the only way out.
                         new MaterialDialog.Builder(SaveCuotiActivity.this.mContext).cancelable(false)
-                                .content("保存错题成功")
+                                .content(restFul.getCode() == 0 ? "保存错题成功" : restFul.getMsg())
                                 .positiveText("好的")
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         dialog.dismiss();
-                                        // The success dialog appears for every response that
-                                        // reaches onNext. Only code 0 closes the screen; any other
-                                        // code leaves the form open with its entered values.
+                                        // Code 0 was told as saved and closes the screen; any
+                                        // other code showed the server's message and leaves the
+                                        // form open with its entered values.
                                         if(restFul.getCode() == 0){
                                             finish();
                                         }

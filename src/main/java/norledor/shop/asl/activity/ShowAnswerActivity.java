@@ -126,8 +126,7 @@ public class ShowAnswerActivity extends BaseCordinActivity {
 
     private ImageWatcherHelper iwHelper;
     /**
-     * Search address. Once it is non-empty, allowData stops taking it from the intent, so an
-     * address set by upload survives the reload.
+     * Search address; allowData takes it from the "imgaddress" extra while it is empty.
      */
     private String address = "";
     /**
@@ -141,8 +140,8 @@ public class ShowAnswerActivity extends BaseCordinActivity {
     }
 
     /**
-     * Loads the answer either by record id or by image address, and is called again after each
-     * successful upload.
+     * Loads the answer either by record id or by image address; a successful upload opens the
+     * screen again with the new address.
      */
     @Override
     public void allowData() {
@@ -300,6 +299,7 @@ public class ShowAnswerActivity extends BaseCordinActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext,SaveCuotiActivity.class);
                 intent.putExtra("type",type);
+                intent.putExtra("qzid", list.get(viewPager.getCurrentItem()).getQzId());
                 // Without an imgid, the id of the loaded bean is sent instead.
                 if(TextUtils.isEmpty(id)){
                     intent.putExtra("id",bean.getId());
@@ -608,10 +608,10 @@ public class ShowAnswerActivity extends BaseCordinActivity {
                                 // shows the retry dialog.
                                 if(result.getCode() == 0){
                                     UpLoadInfo.UpLoadInfoDetail info = result.getData();
-                                    // Storing the address before calling allowData makes the
-                                    // reload search by the uploaded image.
-                                    address = info.getAddress();
-                                    allowData();
+                                    // The screen opens again on the uploaded image, so the new
+                                    // answers are drawn (initView runs only once per screen).
+                                    startActivity(new Intent(mContext, ShowAnswerActivity.class).putExtra("imgaddress", info.getAddress()).putExtra("type", type));
+                                    finish();
                                 }else{
                                     new MaterialDialog.Builder(mContext)
                                             .title("提醒")

@@ -511,10 +511,10 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
         UIHelper.preventRepeatedClick(ll_fun4, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Steps only from within 10..20, so fontSize stays within 9..21. The Java count
-                // moves together with the page's fontAdd and fontSub, so the print request carries
-                // the same size the page shows.
-                if (fontSize <= 20 && fontSize >= 10) {
+                // "+" steps up to 21 and "-" down to 9. The Java count moves together with the
+                // page's fontAdd and fontSub, so the print request carries the same size the page
+                // shows.
+                if (fontSize <= 20) {
                     fontSize = fontSize + 1;
                     webview.loadUrl("javascript:fontAdd()");
                 }
@@ -523,7 +523,7 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
         UIHelper.preventRepeatedClick(ll_fun3, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (fontSize <= 20 && fontSize >= 10) {
+                if (fontSize >= 10) {
                     fontSize = fontSize - 1;
                     webview.loadUrl("javascript:fontSub()");
                 }
@@ -779,15 +779,14 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
 
     @Override
     public void onBackPressed() {
-        // The camera sample is shown on HomeActivity before the image viewer is checked, so it
-        // appears even when back only closes the preview.
-        HomeActivity homeActivity = ActivityCollector.getActivity(HomeActivity.class);
-        if (homeActivity != null) {
-            CustomizedCameraComponent camera = new CustomizedCameraComponent();
-            camera.showSample(homeActivity);
-        }
-        // The image viewer consumes back while a preview is open; otherwise the activity closes.
+        // The image viewer consumes back while a preview is open; otherwise the activity closes
+        // and, after a photo search, the camera sample is shown again on HomeActivity.
         if (!iwHelper.handleBackPressed()) {
+            HomeActivity homeActivity = ActivityCollector.getActivity(HomeActivity.class);
+            if (homeActivity != null && !isCuoti) {
+                CustomizedCameraComponent camera = new CustomizedCameraComponent();
+                camera.showSample(homeActivity);
+            }
             super.onBackPressed();
         }
     }

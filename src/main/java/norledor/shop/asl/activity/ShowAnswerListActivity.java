@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.domain.Js;
 import norledor.shop.asl.domain.UserInfo;
+import norledor.shop.asl.utils.JsonUtil;
 import norledor.shop.asl.utils.SharePreferenceUtils;
 import norledor.shop.asl.utils.UIHelper;
 
@@ -130,9 +132,10 @@ public class ShowAnswerListActivity extends BaseCordinActivity {
         public void toDetail(String list,int index){
             Intent intent = new Intent(mContext, ShowAnswerDetailActivity.class);
 
-            intent.putExtra("list",list);
-            // The index is sent as a String extra, so the detail screen must read it as a string.
-            intent.putExtra("index",index+"");
+            // The tapped result opens as a single question, with the extras the detail reads.
+            Js js = JsonUtil.toList(list, Js.class).get(index);
+            intent.putExtra("qzid", js.resultId).putExtra("id", js.ID).putExtra("subject", js.Subject + "");
+            intent.putExtra("list", true);
             startActivity(intent);
         }
 

@@ -530,7 +530,7 @@ public class VideoActivity extends BaseCordinActivity {
             @Override
             public void onLoadMore() {
                 //推荐
-                new Api(mContext).RecommendVideo(typeId, keshi.getId(), page++, callback);
+                new Api(mContext).RecommendVideo(typeId, keshi.getId(), ++page, callback);
             }
         });
 

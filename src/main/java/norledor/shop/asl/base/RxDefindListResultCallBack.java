@@ -52,7 +52,7 @@ public abstract class RxDefindListResultCallBack<T> extends RxGenericsCallback<T
             if(TextUtils.isEmpty(msg)){
                 msg=jsonObject.optString("message");
             }
-            dataStr=jsonObject.optJSONArray("data").toString();
+            dataStr=jsonObject.optJSONArray("data")==null?"":jsonObject.optJSONArray("data").toString();
 
             if(dataStr.isEmpty()){
                 dataStr=jsonObject.optString("result");

@@ -7,6 +7,7 @@ public class ChildResult implements Serializable {
     private String content;
     private String answer;
     private String analysis;
+    private String qzId;
 
     public String getContent() {
         return content;
@@ -18,5 +19,9 @@ public class ChildResult implements Serializable {
 
     public String getAnalysis() {
         return analysis;
+    }
+
+    public String getQzId() {
+        return qzId;
     }
 }

@@ -364,13 +364,13 @@ public class GoodInfoFragment extends BaseFragment {
 
     //添加到购物车
     public void addCar() {
-        // Expects both specifica and Combo to be set, each with an entry in chooseMap. Quantity is
-        // always 1.
-        specifica spe = chooseMap.get(specifica.getName());
-        specifica com = chooseMap.get(Combo.getName());
+        // A group the goods lack, or one with no entry in chooseMap, is sent as "null", which Api
+        // leaves out. Quantity is always 1.
+        specifica spe = specifica == null ? null : chooseMap.get(specifica.getName());
+        specifica com = Combo == null ? null : chooseMap.get(Combo.getName());
         UIHelper.showLoading(getActivity());
         Api api = new Api(mContext);
-        api.addCar(bean.getId(), spe.getName(), com.getName(), 1, new RxStringCallback() {
+        api.addCar(bean.getId(), spe == null ? "null" : spe.getName(), com == null ? "null" : com.getName(), 1, new RxStringCallback() {
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
             }
@@ -395,7 +395,7 @@ public class GoodInfoFragment extends BaseFragment {
      * Returns "" when no option of the specification group is in chooseMap.
      */
     private String getSpe() {
-        specifica spe = chooseMap.get(specifica.getName());
+        specifica spe = specifica == null ? null : chooseMap.get(specifica.getName());
         if (spe != null) {
             return spe.getName();
         }
@@ -403,7 +403,7 @@ public class GoodInfoFragment extends BaseFragment {
     }
 
     private String getCombom() {
-        specifica com = chooseMap.get(Combo.getName());
+        specifica com = Combo == null ? null : chooseMap.get(Combo.getName());
         if (com != null) {
             return com.getName();
         }

@@ -80,6 +80,7 @@ public class ScoreFragment extends BaseFragment {
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                page = 1;
                 new Api(mContext).billPage(page, type, callback);
 
             }

@@ -3,6 +3,7 @@ package norledor.shop.asl.utils;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.OpenableColumns;
 
 import java.io.File;
@@ -13,7 +14,7 @@ import java.io.OutputStream;
 public class UriUtils {
 
     /**
-     * 由分享/打开的 Uri 得到本地文件路径. file:// 直接返回路径; content:// 按原文件名复制到应用缓存目录
+     * 由分享/打开的 Uri 得到本地文件路径. file:// 直接返回路径; content:// 按原文件名复制到外部存储的 Android/data/<包名>/cache
      * (FilePrintActivity 之后从该目录按原文件名读取文本). 失败时返回 null
      */
     public static String getFileFromUri(Context context, Uri uri) {
@@ -34,7 +35,9 @@ public class UriUtils {
         if (name == null) {
             name = uri.getLastPathSegment();
         }
-        File file = new File(FileUtils.getDiskCacheDir(), new File(name).getName());
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/" + context.getPackageName() + "/cache");
+        dir.mkdirs();
+        File file = new File(dir, new File(name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

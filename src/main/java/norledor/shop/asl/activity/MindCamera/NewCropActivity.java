@@ -109,8 +109,8 @@ public class NewCropActivity extends BaseCordinActivity {
                 try {
                     String address = BitmapHelper.saveBitmap(mContext, cropBitmap);
                     UIHelper.showLoading(mContext);
-                    // The current time in milliseconds makes the path unique on each click.
-                    String targetPath = FileUtils.getDiskCacheDir() + File.separator + System.currentTimeMillis() + ".png";
+                    // Luban writes its compressed copy into this directory.
+                    String targetPath = FileUtils.getDiskCacheDir();
                     final List<LocalMedia> medias = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
                     media.setPath(address);

@@ -187,9 +187,9 @@ public class ExaminTestActivity extends BaseCordinActivity {
 
                     //设置A内容
                     GlideUtils.answer(mContext,item.getChosenA(),img_a);
-                    GlideUtils.answer(mContext,item.getChosenA(),img_b);
-                    GlideUtils.answer(mContext,item.getChosenA(),img_c);
-                    GlideUtils.answer(mContext,item.getChosenA(),img_d);
+                    GlideUtils.answer(mContext,item.getChosenB(),img_b);
+                    GlideUtils.answer(mContext,item.getChosenC(),img_c);
+                    GlideUtils.answer(mContext,item.getChosenD(),img_d);
 
                     // Each option click stores its letter and then recomputes correctness and the
                     // option markers.

@@ -104,8 +104,7 @@ public class CardActivity extends BaseCordinActivity {
                         String specifications = item.getZxspecification();
                         String combo = item.getZxcombo();
                         // Here the unit price starts at zero and becomes the specification price
-                        // plus the combo price. The reload in delcallback starts from
-                        // getSellingPrice instead.
+                        // plus the combo price, as in the reload in delcallback.
                         double price = new BigDecimal(0).doubleValue();
                         if (!TextUtils.isEmpty(specifications)) {
                             // Maps a specification name to a list of strings whose first entry is
@@ -439,9 +438,9 @@ public class CardActivity extends BaseCordinActivity {
                             for (PriceTest item : data) {
                                 String specifications = item.getZxspecification();
                                 String combo = item.getZxcombo();
-                                // This reload prices from the selling price with plain double
-                                // addition and no rounding.
-                                double price = Double.valueOf(item.getSellingPrice());
+                                // This reload also starts at zero, with plain double addition
+                                // and no rounding.
+                                double price = 0;
                                 if (!TextUtils.isEmpty(specifications)) {
                                     Map<String, List<String>> map = JsonUtil.toMap(specifications);
                                     List<String> thisone = map.get(item.getSpecification());

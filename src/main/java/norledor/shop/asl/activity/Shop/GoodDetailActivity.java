@@ -126,7 +126,7 @@ public class GoodDetailActivity extends BaseCordinActivity {
                 // the flipped value.
                 isCollect = !isCollect;
                 if (isCollect) {
-                  new Api(mContext).collectCancle(bean.getId(), new RxStringCallback() {
+                  new Api(mContext).collectAdd(bean.getId(), new RxStringCallback() {
                       @Override
                       public void onNext(Object tag, String response) {
                           // The icon is redrawn from isCollect only once a response arrives. The
@@ -147,7 +147,7 @@ public class GoodDetailActivity extends BaseCordinActivity {
                       }
                   });
                 } else {
-                    new Api(mContext).collectAdd(bean.getId(), new RxStringCallback() {
+                    new Api(mContext).collectCancle(bean.getId(), new RxStringCallback() {
                         @Override
                         public void onNext(Object tag, String response) {
                             RestFul res = JsonUtil.toObject(response, RestFul.class);

@@ -16,10 +16,13 @@ import norledor.shop.asl.adapter.BaseRecyclerHolder;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseFragment;
 import norledor.shop.asl.base.RxDefindListResultCallBack;
+import norledor.shop.asl.base.RxDefindResultCallBack;
 import norledor.shop.asl.domain.OrderGoodDetail;
 import norledor.shop.asl.domain.OrderInfo;
+import norledor.shop.asl.domain.WxPayResult;
 import norledor.shop.asl.utils.GlideUtils;
 import norledor.shop.asl.utils.UIHelper;
+import norledor.shop.asl.utils.WX_Pay;
 import norledor.shop.asl.widget.Divider;
 
 import butterknife.BindView;
@@ -181,6 +184,33 @@ public class OrderFragment extends BaseFragment {
                                 ptrRefresh.autoRefresh();
                                 page = 1;
                                 new Api(mContext).OrderPage(state, page, callBack);
+                            }
+
+                            @Override
+                            public void onCancel(Object tag, Throwable e) {
+
+                            }
+
+                            @Override
+                            public void onError(Object tag, Throwable e) {
+
+                            }
+                        });
+                    }
+                });
+                holder.setViewClickLisenter(R.id.tv_pay, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Pays the unpaid order through WeChat Pay, the way checkout does.
+                        new Api(mContext).wechatPay(UIHelper.ParseDouble(item.getAmount()), 1, "", item.getId(), new RxDefindResultCallBack<WxPayResult>() {
+                            @Override
+                            public void success(String msg, WxPayResult r) {
+                                new WX_Pay(mContext).pay(r.getAppid(), r.getPartnerid(), r.getPrepayid(), r.getSign(), r.getTimestamp(), r.getNonceStr());
+                            }
+
+                            @Override
+                            public void error(String msg) {
+                                UIHelper.showMsg(mContext, msg);
                             }
 
                             @Override

@@ -455,6 +455,10 @@ public class SettlementActivity extends BaseCordinActivity {
             UIHelper.hideLoading();
 
             Rest rest = JsonUtil.toObject(response, Rest.class);
+            if (rest.code != 0) {
+                UIHelper.showMsg(mContext, rest.msg);
+                return;
+            }
 
             if (payAli) {
                 // 阿里支付
@@ -485,6 +489,10 @@ public class SettlementActivity extends BaseCordinActivity {
             UIHelper.hideLoading();
 
             Rest rest = JsonUtil.toObject(response, Rest.class);
+            if (rest.code != 0) {
+                UIHelper.showMsg(mContext, rest.msg);
+                return;
+            }
 
 
             Logger.e(rest.data);

@@ -107,12 +107,12 @@ public class RefoundInfoActivity extends BaseCordinActivity {
                 RadioGroup rg=holder.getView(R.id.rg);
                 titel.setText(item.getTitle() + ":");
 
-                if ("换货".equals(item.getValue())){rb2.setChecked(true);}else {rb1.setChecked(true);}
-                // Detached before clearCheck, so clearing the group does not run listeners that
-                // write into an item.
+                // Detached before clearCheck and the check from the item, so neither runs
+                // listeners that write into an item.
                 rb1.setOnCheckedChangeListener(null);
                 rb2.setOnCheckedChangeListener(null);
                 rg.clearCheck();
+                if ("换货".equals(item.getValue())){rb2.setChecked(true);}else {rb1.setChecked(true);}
 
                 // Checking rb1 stores "退货" and checking rb2 stores "换货". Unchecking writes
                 // nothing.
@@ -147,9 +147,8 @@ public class RefoundInfoActivity extends BaseCordinActivity {
                 // An empty value shows "请输入" plus the title as a hint instead of text.
                 if (TextUtils.isEmpty(item.getValue())) {
                     ed_content.setHint("请输入" + item.getTitle());
-                } else {
-                    ed_content.setText(item.getValue());
                 }
+                ed_content.setText(item.getValue());
                 ed_content.setOnFocusChangeListener(null);
                 // Replaced on every bind because the listener captures this item. A recycled row
                 // must not write into the item it showed before.

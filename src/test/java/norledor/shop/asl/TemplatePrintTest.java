@@ -1,0 +1,173 @@
+package norledor.shop.asl;
+
+import static norledor.shop.asl.AppHarness.click;
+import static norledor.shop.asl.AppHarness.signIn;
+import static norledor.shop.asl.AppHarness.texts;
+import static norledor.shop.asl.AppHarness.waitFor;
+import static norledor.shop.asl.AppHarness.withText;
+import static norledor.shop.asl.PrintJobs.connectPrinter;
+import static norledor.shop.asl.PrintJobs.open;
+import static norledor.shop.asl.PrintJobs.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import norledor.shop.asl.activity.HomeActivity;
+import norledor.shop.asl.activity.ImagePrintActivity;
+import norledor.shop.asl.activity.modal.AddModalActivity;
+import norledor.shop.asl.activity.modal.ClassModalActivity;
+import norledor.shop.asl.activity.modal.ModalActivity;
+import norledor.shop.asl.activity.modal.RefoundInfoActivity;
+import norledor.shop.asl.activity.modal.RefoundModalActivity;
+import standin.backend.BackendServer;
+import standin.printer.Asl301Printer;
+
+/** Issue 12, jobs 8 and 9: the timetable and return-card templates, from the home screen to the printer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TemplatePrintTest {
+    @Rule
+    public final TestName test = new TestName();
+    private BackendServer server;
+    private Asl301Printer printer;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.backend();
+        printer = PrinterWiring.wire(new File("target/prints/TemplatePrintTest/" + test.getMethodName()));
+        PrintJobs.grantStorageAndCamera();
+        home = signIn();
+        connectPrinter();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The first template on the tab of this page (0 课程表, 1 退换货). */
+    private static void openTemplate(ModalActivity modal, int page) {
+        List<Fragment> pages = modal.getSupportFragmentManager().getFragments();
+        RecyclerView list = pages.get(page).getView().findViewById(R.id.sw_rcy);
+        assertTrue(waitFor(() -> list.getChildCount() > 0, 3000));
+        click(list.getChildAt(0).findViewById(R.id.img));
+    }
+
+    private void printFrom(View tv_right) throws InterruptedException {
+        click(tv_right);
+        ImagePrintActivity print = open(ImagePrintActivity.class);
+        click(print.findViewById(R.id.tv_right));
+        List<Asl301Printer.Raster> rasters = printer.awaitRasters(1, 10000);
+        assertEquals(1, rasters.size());
+        assertEquals(576, rasters.get(0).width);
+    }
+
+    @Test
+    public void timetableFilledWithTheUsersOwnSubjectPrints() throws Exception {
+        click(home.findViewById(R.id.ll_model));
+        ModalActivity modal = open(ModalActivity.class);
+        openTemplate(modal, 0);
+        ClassModalActivity table = open(ClassModalActivity.class);
+
+        click(table.findViewById(R.id.tv_myclass));
+        click(table.findViewById(R.id.tv_manage));
+        AddModalActivity mine = open(AddModalActivity.class);
+        for (String name : new String[]{"书法", "编程"}) {
+            click(mine.findViewById(R.id.tv_right));
+            MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+            input.getInputEditText().setText(name);
+            tap(input.getWindow().getDecorView(), "确定");
+            assertTrue(waitFor(() -> withText(mine.findViewById(R.id.sw_rcy), name) != null, 3000));
+        }
+        // 删除 in the row's swipe menu
+        View row = (View) withText(mine.findViewById(R.id.sw_rcy), "书法").getParent();
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View rowView = row;
+        View delete = findText((ViewGroup) rowView, "删除");
+        while (!delete.hasOnClickListeners()) delete = (View) delete.getParent();
+        click(delete);
+        assertTrue(waitFor(() -> withText(mine.findViewById(R.id.sw_rcy), "书法") == null, 3000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(mine);
+
+        View subjects = table.findViewById(R.id.rg);
+        assertTrue(waitFor(() -> withText(subjects, "编程") != null, 3000));
+        assertNull(withText(subjects, "书法"));
+        click(withText(subjects, "编程"));
+        RecyclerView grid = table.findViewById(R.id.sw_rcy);
+        int columns = ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount();
+        View cell = grid.getChildAt(columns + 1).findViewById(R.id.text);
+        click(cell);
+        assertTrue(waitFor(() -> "编程".equals(((android.widget.TextView) grid.getChildAt(columns + 1)
+                .findViewById(R.id.text)).getText().toString()), 2000));
+        printFrom(table.findViewById(R.id.tv_right));
+    }
+
+    /** A view showing this text even where it is not laid out visibly (a closed swipe menu). */
+    private static View findText(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof android.widget.TextView
+                    && text.equals(((android.widget.TextView) child).getText().toString())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = findText((ViewGroup) child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void returnCardShowsTheStoredChoiceAndPrintsTheEditedFields() throws Exception {
+        click(home.findViewById(R.id.ll_model));
+        ModalActivity modal = open(ModalActivity.class);
+        tap(modal.findViewById(R.id.tabLayout), "退换货");
+        openTemplate(modal, 1);
+        RefoundInfoActivity info = open(RefoundInfoActivity.class);
+        RecyclerView fields = info.findViewById(R.id.sw_rcy);
+        assertTrue(waitFor(() -> withText(fields, "要求:") != null, 2000));
+
+        View demand = (View) withText(fields, "要求:").getParent();
+        RadioButton rb1 = demand.findViewById(R.id.rb1);
+        assertTrue("退货 shown as stored", rb1.isChecked());
+        click(demand.findViewById(R.id.rb2));
+        EditText name = ((View) withText(fields, "姓名:").getParent()).findViewById(R.id.ed_content);
+        name.requestFocus();
+        name.setText("张三");
+        name.clearFocus();
+
+        click(info.findViewById(R.id.tv_right));
+        RefoundModalActivity card = open(RefoundModalActivity.class);
+        List<String> shown = texts(card.findViewById(R.id.flex));
+        assertTrue(shown.toString(), shown.contains("张三") && shown.contains("换货"));
+        printFrom(card.findViewById(R.id.tv_right));
+    }
+}

@@ -1,0 +1,110 @@
+package norledor.shop.asl;
+
+import static norledor.shop.asl.AppHarness.click;
+import static norledor.shop.asl.AppHarness.signIn;
+import static norledor.shop.asl.AppHarness.start;
+import static norledor.shop.asl.AppHarness.texts;
+import static norledor.shop.asl.AppHarness.waitFor;
+import static norledor.shop.asl.AppHarness.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Spinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import norledor.shop.asl.activity.DemoActivity;
+import norledor.shop.asl.activity.HomeActivity;
+import norledor.shop.asl.activity.erqi.MeasureActivity;
+import norledor.shop.asl.activity.file.CommonFilePickerActivity;
+import norledor.shop.asl.activity.file.FilePickerActivity;
+import norledor.shop.asl.activity.file.FilePreviewsActivity;
+import standin.backend.BackendServer;
+import standin.printer.Asl301Printer;
+
+/** Issue 12, job 12: the screens no code starts, each started as its code expects. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UnstartedScreensTest {
+    @Rule
+    public final TestName test = new TestName();
+    private BackendServer server;
+    private Asl301Printer printer;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.backend();
+        printer = PrinterWiring.wire(new File("target/prints/UnstartedScreensTest/" + test.getMethodName()));
+        PrintJobs.grantStorageAndCamera();
+        home = signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tapeMeasurePrintsItsPicture() throws Exception {
+        PrintJobs.connectPrinter();
+        MeasureActivity measure = (MeasureActivity) start(new Intent(home, MeasureActivity.class));
+        click(measure.findViewById(R.id.tv_right));
+        assertEquals(1, printer.awaitRasters(1, 10000).size());
+    }
+
+    @Test
+    public void qqPickerListsReceivedDocumentsAndHandsBackThePath() throws Exception {
+        File received = new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv/成绩单.docx");
+        received.getParentFile().mkdirs();
+        Files.write(received.toPath(), new byte[]{'P', 'K'});
+        Activity picker = start(new Intent(home, CommonFilePickerActivity.class).putExtra("type", "qq"));
+        assertTrue(texts(picker.getWindow().getDecorView()).contains("QQ"));
+        View list = picker.findViewById(R.id.sw_rcy);
+        // a file of the first folder is shown by its whole path
+        assertTrue(waitFor(() -> withText(list, received.getPath()) != null, 2000));
+        click(withText(list, received.getPath()));
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(received.getPath(), shadowOf(picker).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void filePickerScansAndShowsItsTabs() {
+        Activity picker = start(new Intent(home, FilePickerActivity.class));
+        View tabs = picker.findViewById(R.id.tabLayout);
+        assertTrue(waitFor(() -> withText(tabs, "ppt") != null, 5000));
+        assertTrue(texts(tabs).containsAll(java.util.Arrays.asList("全部", "word", "txt", "excel", "pdf")));
+    }
+
+    @Test
+    public void previewsScreenAndDemoOpen() {
+        Activity previews = start(new Intent(home, FilePreviewsActivity.class));
+        assertFalse(previews.isFinishing());
+        DemoActivity demo = (DemoActivity) start(new Intent(home, DemoActivity.class));
+        Spinner spinner = demo.findViewById(R.id.spinner);
+        assertTrue(spinner.isShown());
+        spinner.setSelection(1);
+        // 网络错误 replaces the content
+        assertTrue(waitFor(() -> !spinner.isShown(), 2000));
+    }
+}
