@@ -25,8 +25,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landarix.printkit.QuinApi;
-import com.landarix.printkit.printer.Printer;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
@@ -44,11 +42,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.PoemPrint;
-import norledor.shop.asl.base.MainApplication;
 import norledor.shop.asl.utils.JsonUtil;
 import standin.backend.BackendServer;
 import standin.printer.Asl301Printer;
@@ -157,28 +153,7 @@ public class PoemJobsTest {
     /** The printer connected as the Bluetooth screen connects it. */
     static Asl301Printer connectPrinter(String name) throws Exception {
         Asl301Printer printer = PrinterWiring.wire(new File("target/prints/" + name));
-        AtomicBoolean connected = new AtomicBoolean();
-        QuinApi.connect(PrinterWiring.MAC, new Printer.ConnectStateChangeListener() {
-            @Override
-            public void onConnected() {
-                connected.set(true);
-            }
-
-            @Override
-            public void onDisconnected() {
-            }
-
-            @Override
-            public void onConnectFailed() {
-            }
-        });
-        assertTrue(waitFor(connected::get, 5000));
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        app.mPrint = new norledor.shop.asl.domain.Printer();
-        app.mPrint.setPrintDevice("301");
-        app.mPrint.setName(PrinterWiring.NAME);
-        app.mPrint.setMacAddress(PrinterWiring.MAC);
-        app.QyPrint();
+        PrintJobs.connectPrinter();
         return printer;
     }
 
