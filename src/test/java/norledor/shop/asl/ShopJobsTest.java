@@ -299,7 +299,7 @@ public class ShopJobsTest {
         assertTrue(texts(orders.getWindow().getDecorView()).containsAll(Arrays.asList("199.00", "标准   白色")));
     }
 
-    /** Job 5: a product collected on its page is listed in 我的收藏 and removed there by swiping. */
+    /** Job 5: a product collected on its page is listed in 我的收藏, opens from there, and is removed by swiping. */
     @Test
     public void favouritesListAndSwipeDelete() {
         GoodDetailActivity good = openPrinter(home);
@@ -313,6 +313,8 @@ public class ShopJobsTest {
         ViewGroup rows = view(collect, R.id.sw_rcy);
         View row = row(rows, "ASL-301 蓝牙热敏打印机");
         assertTrue(texts(row).contains("¥199.00"));
+        pressIn(row, "ASL-301 蓝牙热敏打印机"); // a tap opens the product
+        assertEquals(GoodDetailActivity.class.getName(), shadowOf(collect).getNextStartedActivity().getComponent().getClassName());
         pressIn(row, "删除");
         assertTrue(waitFor(() -> withText(rows, "ASL-301 蓝牙热敏打印机") == null, 5000));
         // pull to refresh asks the server again: the favourite is gone there too

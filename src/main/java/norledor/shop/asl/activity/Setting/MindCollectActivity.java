@@ -1,11 +1,14 @@
 package norledor.shop.asl.activity.Setting;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import norledor.shop.asl.R;
+import norledor.shop.asl.activity.Shop.GoodDetailActivity;
 import norledor.shop.asl.adapter.BaseRecyclerAdapter;
 import norledor.shop.asl.adapter.BaseRecyclerHolder;
 import norledor.shop.asl.base.Api;
@@ -19,6 +22,7 @@ import norledor.shop.asl.widget.AppUtils;
 import butterknife.BindView;
 
 import com.tamic.novate.callback.RxStringCallback;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -160,6 +164,12 @@ public class MindCollectActivity extends BaseCordinActivity {
         // Starts the footer as "not empty, more to load", so reaching the end of the list triggers
         // onLoadMore.
         sw_rcy.loadMoreFinish(false, true);
+        sw_rcy.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int adapterPosition) {
+                startActivity(new Intent(mContext, GoodDetailActivity.class).putExtra("id", mdatalist.get(adapterPosition).getGoodId()));
+            }
+        });
         sw_rcy.setAdapter(adapter);
 
 
