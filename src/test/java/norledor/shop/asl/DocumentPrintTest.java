@@ -1,7 +1,6 @@
 package norledor.shop.asl;
 
 import static norledor.shop.asl.AppHarness.click;
-import static norledor.shop.asl.AppHarness.signIn;
 import static norledor.shop.asl.AppHarness.waitFor;
 import static norledor.shop.asl.AppHarness.withText;
 import static norledor.shop.asl.PrintJobs.connectPrinter;
@@ -23,11 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,43 +32,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import norledor.shop.asl.activity.FilePreviewActivity;
 import norledor.shop.asl.activity.FilePrintActivity;
-import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.ImagePrintActivity;
 import norledor.shop.asl.activity.OcrActivityTwo;
 import norledor.shop.asl.base.RxDefindListResultCallBack;
-import standin.backend.BackendServer;
 import standin.printer.Asl301Printer;
 
 /** Issue 12, job 7: documents opened from other apps, the uploaded list, and their print. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class DocumentPrintTest {
-    @Rule
-    public final TestName test = new TestName();
-    private BackendServer server;
-    private Asl301Printer printer;
-    private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.backend();
-        printer = PrinterWiring.wire(new File("target/prints/DocumentPrintTest/" + test.getMethodName()));
-        PrintJobs.grantStorageAndCamera();
-        home = signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class DocumentPrintTest extends PrintFixture {
     /** Another app hands a document over ("打开方式" / share) as a content Uri. */
     private static FilePrintActivity openWith(String name, String type, String text) {
         Uri uri = Uri.parse("content://com.tencent.mm.external.fileprovider/attachment/" + name);

@@ -1,7 +1,6 @@
 package norledor.shop.asl;
 
 import static norledor.shop.asl.AppHarness.click;
-import static norledor.shop.asl.AppHarness.signIn;
 import static norledor.shop.asl.AppHarness.waitFor;
 import static norledor.shop.asl.PrintJobs.connectPrinter;
 import static norledor.shop.asl.PrintJobs.open;
@@ -28,9 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -46,7 +43,6 @@ import java.util.List;
 
 import android.content.Intent;
 
-import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.ImagePrintActivity;
 import norledor.shop.asl.activity.NewPrintImageActivity;
 import norledor.shop.asl.activity.Order.ShowRoleResultActivity;
@@ -57,32 +53,20 @@ import norledor.shop.asl.activity.WebViewActivity;
 import norledor.shop.asl.activity.erqi.BannerActivity;
 import norledor.shop.asl.activity.erqi.RuleActivity;
 import org.lasque.tusdkpulse.impl.activity.TuFragmentActivity;
-import standin.backend.BackendServer;
 import standin.printer.Asl301Printer;
 
 /** Issue 12, jobs 2-6, 10 and 11: the print screens, each reached from the home screen, to the printer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PrintJobsTest {
-    @Rule
-    public final TestName test = new TestName();
-    private BackendServer server;
-    private Asl301Printer printer;
-    private HomeActivity home;
-
+public class PrintJobsTest extends PrintFixture {
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.backend();
-        printer = PrinterWiring.wire(new File("target/prints/PrintJobsTest/" + test.getMethodName()));
-        PrintJobs.grantStorageAndCamera();
-        home = signIn();
+    public void connect() {
         connectPrinter();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void forgetCamera() {
         System.clearProperty("standin.camera.image");
     }
 

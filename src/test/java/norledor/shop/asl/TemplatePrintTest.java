@@ -1,7 +1,6 @@
 package norledor.shop.asl;
 
 import static norledor.shop.asl.AppHarness.click;
-import static norledor.shop.asl.AppHarness.signIn;
 import static norledor.shop.asl.AppHarness.texts;
 import static norledor.shop.asl.AppHarness.waitFor;
 import static norledor.shop.asl.AppHarness.withText;
@@ -23,53 +22,32 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.List;
 
-import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.ImagePrintActivity;
 import norledor.shop.asl.activity.modal.AddModalActivity;
 import norledor.shop.asl.activity.modal.ClassModalActivity;
 import norledor.shop.asl.activity.modal.ModalActivity;
 import norledor.shop.asl.activity.modal.RefoundInfoActivity;
 import norledor.shop.asl.activity.modal.RefoundModalActivity;
-import standin.backend.BackendServer;
 import standin.printer.Asl301Printer;
 
 /** Issue 12, jobs 8 and 9: the timetable and return-card templates, from the home screen to the printer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class TemplatePrintTest {
-    @Rule
-    public final TestName test = new TestName();
-    private BackendServer server;
-    private Asl301Printer printer;
-    private HomeActivity home;
-
+public class TemplatePrintTest extends PrintFixture {
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.backend();
-        printer = PrinterWiring.wire(new File("target/prints/TemplatePrintTest/" + test.getMethodName()));
-        PrintJobs.grantStorageAndCamera();
-        home = signIn();
+    public void connect() {
         connectPrinter();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The first template on the tab of this page (0 课程表, 1 退换货). */

@@ -1,7 +1,6 @@
 package norledor.shop.asl;
 
 import static norledor.shop.asl.AppHarness.click;
-import static norledor.shop.asl.AppHarness.signIn;
 import static norledor.shop.asl.AppHarness.start;
 import static norledor.shop.asl.AppHarness.texts;
 import static norledor.shop.asl.AppHarness.waitFor;
@@ -17,14 +16,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,38 +26,16 @@ import java.io.File;
 import java.nio.file.Files;
 
 import norledor.shop.asl.activity.DemoActivity;
-import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.erqi.MeasureActivity;
 import norledor.shop.asl.activity.file.CommonFilePickerActivity;
 import norledor.shop.asl.activity.file.FilePickerActivity;
 import norledor.shop.asl.activity.file.FilePreviewsActivity;
-import standin.backend.BackendServer;
-import standin.printer.Asl301Printer;
 
 /** Issue 12, job 12: the screens no code starts, each started as its code expects. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class UnstartedScreensTest {
-    @Rule
-    public final TestName test = new TestName();
-    private BackendServer server;
-    private Asl301Printer printer;
-    private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.backend();
-        printer = PrinterWiring.wire(new File("target/prints/UnstartedScreensTest/" + test.getMethodName()));
-        PrintJobs.grantStorageAndCamera();
-        home = signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class UnstartedScreensTest extends PrintFixture {
     @Test
     public void tapeMeasurePrintsItsPicture() throws Exception {
         PrintJobs.connectPrinter();
