@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,7 +52,6 @@ import norledor.shop.asl.activity.ShowAnswerActivity;
 import norledor.shop.asl.activity.ShowAnswerDetailActivity;
 import norledor.shop.asl.activity.ShowAnswerListActivity;
 import norledor.shop.asl.utils.JsonUtil;
-import norledor.shop.asl.utils.UIHelper;
 import standin.backend.BackendServer;
 import standin.printer.Asl301Printer;
 
@@ -75,8 +72,7 @@ public class StudyJobsTest {
     public void start() throws Exception {
         server = AppHarness.backend();
         home = AppHarness.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        PrintJobs.grantStorageAndCamera();
         photos = Files.createTempDirectory("photos").toFile();
     }
 
