@@ -131,6 +131,13 @@ public class AccountJobsTest {
         JZVideoPlayer player = study.findViewById(R.id.player);
         assertEquals("https://app.example/video/mistake_book.mp4", player.getCurrentUrl().toString());
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+        // back from the playing video: the player completes and is released, and the next row plays
+        click(study.findViewById(R.id.btn_back));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(study);
+        click(withText(rows, "连接打印机"));
+        JZVideoPlayer second = ((StudyActivity) next(list)).findViewById(R.id.player);
+        assertEquals("https://app.example/video/connect_printer.mp4", second.getCurrentUrl().toString());
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, second.currentState);
     }
 
     @Test
