@@ -14,15 +14,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.NewLoginActivity;
 import standin.backend.BackendServer;
 
 /**
- * The program's start (not a test of the suite; README "Start"): the backend stand-in on 127.0.0.1,
- * a bonded ASL-301 wired to the printer stand-in, then Robolectric starts the app at its launcher
- * on a first start. Each screen shown is saved as target/screens/start-*.png, its texts printed.
+ * The program's start (not a test of the suite; README "Start"): the backend stand-in on 127.0.0.1
+ * (also the HTTP proxy that serves the guide's pictures), a bonded ASL-301 wired to the printer
+ * stand-in, then Robolectric starts the app at its launcher on a first start. Each screen shown is
+ * saved as target/screens/start-*.png, its texts printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +33,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer server = AppHarness.backend();
+        // the stand-in as HTTP proxy for other hosts: the guide's pictures on media.example
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
+        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
         try {
             PrinterWiring.wire(new File("target/prints/AppStart"));
             NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
@@ -39,6 +45,7 @@ public class AppStart {
             show(login, decor, "1-consent");
             AppHarness.tap(AppHarness.withText(decor, "同意并继续"));
             View guide = login.findViewById(R.id.vp);
+            AppHarness.waitFor(() -> false, 2000); // the guide's pictures arrive
             show(login, guide, "2-guide");
             AppHarness.tap(guide);
             show(login, decor, "3-login");
@@ -53,6 +60,9 @@ public class AppStart {
             }
         } finally {
             System.clearProperty("asl.api.base");
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
             server.stop();
         }
     }

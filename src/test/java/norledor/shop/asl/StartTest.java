@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.URI;
 
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.NewLoginActivity;
@@ -41,12 +42,19 @@ public class StartTest {
     @Before
     public void startBackend() throws IOException {
         server = AppHarness.backend();
+        // the stand-in as HTTP proxy for other hosts: the guide's pictures on media.example
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
+        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
 
     @After
     public void stopBackend() {
         System.clearProperty("asl.api.base");
         System.clearProperty("standin.signin.name");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
         server.stop();
     }
 
@@ -61,6 +69,7 @@ public class StartTest {
         assertNull(AppHarness.withText(decor, "同意并继续"));
         View guide = login.findViewById(R.id.vp);
         assertEquals(View.VISIBLE, guide.getVisibility());
+        assertTrue("guide pictures", AppHarness.waitFor(() -> pictured(guide), 10000));
         AppHarness.tap(guide);
         assertEquals(View.GONE, guide.getVisibility());
 
