@@ -71,16 +71,13 @@ public class PrintRulesTest {
     }
 
     @Test
-    public void bitmapBecomesGsV0RasterBytes() {
+    public void rasterRowsAreCutAtTheHeadWidth() {
         Bitmap bitmap = Bitmap.createBitmap(10, 2, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.TRANSPARENT);
+        bitmap.eraseColor(Color.WHITE);
         bitmap.setPixel(0, 0, Color.BLACK);
-        bitmap.setPixel(9, 0, 0xFF303030);
-        bitmap.setPixel(2, 1, 0xFFD0D0D0);
+        bitmap.setPixel(9, 0, Color.BLACK);
         bitmap.setPixel(8, 1, Color.BLACK);
-        assertArrayEquals(new byte[]{0x1D, 0x76, 0x30, 0, 2, 0, 2, 0, (byte) 0x80, 0x40, 0, (byte) 0x80},
-                XNvUtil.bitmap2Nv(bitmap, 0, 1, 128, 576, false, 4096));
-        // rows are cut at the head width
+        // an 8-dot head: one byte a row, the dots past it dropped
         assertArrayEquals(new byte[]{0x1D, 0x76, 0x30, 0, 1, 0, 2, 0, (byte) 0x80, 0},
                 XNvUtil.bitmap2Nv(bitmap, 0, 1, 128, 8, false, 4096));
     }

@@ -42,7 +42,7 @@ import norledor.shop.asl.activity.OcrActivityTwo;
 import norledor.shop.asl.base.RxDefindListResultCallBack;
 import standin.printer.Asl301Printer;
 
-/** Issue 12, job 7: documents opened from other apps, the uploaded list, and their print. */
+/** Documents opened from other apps, the uploaded list, and their print. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

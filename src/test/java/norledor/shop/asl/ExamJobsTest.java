@@ -42,7 +42,7 @@ import norledor.shop.asl.activity.HomeActivity;
 import standin.backend.BackendServer;
 
 /**
- * Issue 13, jobs 7-9: exam papers (paid chapter, test, analysis, result, saved mistakes and their
+ * Exam papers (paid chapter, test, analysis, result, saved mistakes and their
  * list), course videos (chapters, recommendations, categories, paid chapter) and the points
  * history the payment shows in.
  */

@@ -64,7 +64,7 @@ import norledor.shop.asl.fragment.MindFragment;
 import standin.backend.BackendServer;
 
 /**
- * Issue 14, account-side shop jobs: delivery addresses, orders and tracking, points top-up and
+ * Account-side shop jobs: delivery addresses, orders and tracking, points top-up and
  * invoices, each from the home screen through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import standin.backend.BackendServer;
 import standin.printer.Asl301Printer;
 
 /**
- * Issue 13, jobs 1-2: poems (types, list with filters and load-more, detail, print preview and
+ * Poems (types, list with filters and load-more, detail, print preview and
  * its pages printed) and formulas (groups, tabs, title search, detail, print).
  */
 @RunWith(RobolectricTestRunner.class)

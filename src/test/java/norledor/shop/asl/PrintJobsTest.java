@@ -55,7 +55,7 @@ import norledor.shop.asl.activity.erqi.RuleActivity;
 import org.lasque.tusdkpulse.impl.activity.TuFragmentActivity;
 import standin.printer.Asl301Printer;
 
-/** Issue 12, jobs 2-6, 10 and 11: the print screens, each reached from the home screen, to the printer. */
+/** The print screens, each reached from the home screen, to the printer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -40,7 +40,7 @@ import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.base.MainApplication;
 import standin.backend.BackendServer;
 
-/** Issue 12, job 1: connecting the printer from the home screen. */
+/** Connecting the printer from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterConnectTest {
     private BackendServer server;

@@ -47,7 +47,7 @@ import norledor.shop.asl.fragment.ShopMainFragment;
 import standin.backend.BackendServer;
 
 /**
- * Issue 14, shop jobs: browsing goods, cart and checkout (pay SDKs answer unpaid), favourites and
+ * Shop jobs: browsing goods, cart and checkout (pay SDKs answer unpaid), favourites and
  * the WeChat pay result screen, each from the home screen through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)

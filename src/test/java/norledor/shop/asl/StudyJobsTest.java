@@ -56,7 +56,7 @@ import standin.backend.BackendServer;
 import standin.printer.Asl301Printer;
 
 /**
- * Issue 13, jobs 3-6 and 10: OCR, translation, photo question search, the mistake book, and the
+ * OCR, translation, photo question search, the mistake book, and the
  * answer screens nothing starts.
  */
 @RunWith(RobolectricTestRunner.class)

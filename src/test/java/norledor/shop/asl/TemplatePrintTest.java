@@ -40,7 +40,7 @@ import norledor.shop.asl.activity.modal.RefoundInfoActivity;
 import norledor.shop.asl.activity.modal.RefoundModalActivity;
 import standin.printer.Asl301Printer;
 
-/** Issue 12, jobs 8 and 9: the timetable and return-card templates, from the home screen to the printer. */
+/** The timetable and return-card templates, from the home screen to the printer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

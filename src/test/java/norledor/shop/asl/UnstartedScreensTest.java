@@ -31,7 +31,7 @@ import norledor.shop.asl.activity.file.CommonFilePickerActivity;
 import norledor.shop.asl.activity.file.FilePickerActivity;
 import norledor.shop.asl.activity.file.FilePreviewsActivity;
 
-/** Issue 12, job 12: the screens no code starts, each started as its code expects. */
+/** The screens no code starts, each started as its code expects. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,14 +69,21 @@ public class UnstartedScreensTest extends PrintFixture {
     }
 
     @Test
-    public void previewsScreenAndDemoOpen() {
+    public void previewsScreenStaysLoadingAndDemoShowsEachChosenState() {
+        // the previews screen loads nothing: it stays on its loading state
         Activity previews = start(new Intent(home, FilePreviewsActivity.class));
-        assertFalse(previews.isFinishing());
-        DemoActivity demo = (DemoActivity) start(new Intent(home, DemoActivity.class));
-        Spinner spinner = demo.findViewById(R.id.spinner);
-        assertTrue(spinner.isShown());
-        spinner.setSelection(1);
-        // 网络错误 replaces the content
-        assertTrue(waitFor(() -> !spinner.isShown(), 2000));
+        assertTrue(texts(previews.getWindow().getDecorView()).contains("加载中..."));
+        // 网络错误, 空数据 and 加载错误 each replace the content
+        String[] shown = {"加载失败，请检查网络", "暂无数据", "加载失败，请检查网络"};
+        for (int i = 0; i < shown.length; i++) {
+            String text = shown[i];
+            DemoActivity demo = (DemoActivity) start(new Intent(home, DemoActivity.class));
+            View decor = demo.getWindow().getDecorView();
+            Spinner spinner = demo.findViewById(R.id.spinner);
+            assertTrue(texts(decor).contains("页面状态"));
+            spinner.setSelection(i + 1);
+            assertTrue(text, waitFor(() -> texts(decor).contains(text), 2000));
+            assertFalse(spinner.isShown());
+        }
     }
 }
