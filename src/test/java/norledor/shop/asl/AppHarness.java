@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,19 @@ public final class AppHarness {
         BackendServer server = new BackendServer(0, new File("stubs/data")).start();
         System.setProperty("asl.api.base", server.baseUrl());
         return server;
+    }
+
+    /** The backend stand-in as the JVM's HTTP proxy for other hosts (the guide's pictures). */
+    public static void proxyThrough(BackendServer server) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
+        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+    }
+
+    public static void noProxy() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
     }
 
     /**

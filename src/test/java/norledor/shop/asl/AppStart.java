@@ -14,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.NewLoginActivity;
@@ -33,10 +32,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer server = AppHarness.backend();
-        // the stand-in as HTTP proxy for other hosts: the guide's pictures on media.example
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
-        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        AppHarness.proxyThrough(server);
         try {
             PrinterWiring.wire(new File("target/prints/AppStart"));
             NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
@@ -60,9 +56,7 @@ public class AppStart {
             }
         } finally {
             System.clearProperty("asl.api.base");
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            System.clearProperty("http.nonProxyHosts");
+            AppHarness.noProxy();
             server.stop();
         }
     }

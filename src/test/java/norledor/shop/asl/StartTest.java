@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.URI;
 
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.NewLoginActivity;
@@ -42,19 +41,14 @@ public class StartTest {
     @Before
     public void startBackend() throws IOException {
         server = AppHarness.backend();
-        // the stand-in as HTTP proxy for other hosts: the guide's pictures on media.example
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
-        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        AppHarness.proxyThrough(server);
     }
 
     @After
     public void stopBackend() {
         System.clearProperty("asl.api.base");
         System.clearProperty("standin.signin.name");
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("http.nonProxyHosts");
+        AppHarness.noProxy();
         server.stop();
     }
 
