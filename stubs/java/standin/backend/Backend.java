@@ -85,14 +85,13 @@ final class Backend {
             courses, papers, questions, agreements, templates, dict, packages;
     private final JsonObject banners, traces;
     private final int exchange;
-    private final Set<String> activationCodes = new HashSet<>();
     // state
     private final List<JsonObject> users, addresses, bills, orders;
     private final List<JsonObject> cart = new ArrayList<>(), collects = new ArrayList<>(), mistakes = new ArrayList<>(),
             examWrong = new ArrayList<>(), invoices = new ArrayList<>(), docs = new ArrayList<>(),
             subjects = new ArrayList<>(), searches = new ArrayList<>(), payments = new ArrayList<>();
     private final Map<String, JsonObject> uploads = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>(), boundCodes = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
 
     Backend(File dataDir, File uploadDir, String host) throws IOException {
@@ -105,7 +104,6 @@ final class Backend {
         bills = objs(acc.get("bills"));
         orders = objs(acc.get("orders"));
         traces = acc.getAsJsonObject("traces");
-        for (JsonElement c : acc.getAsJsonArray("activationCodes")) activationCodes.add(c.getAsString());
         goods = objs(load("goods.json"));
         JsonObject poemData = load("poems.json").getAsJsonObject();
         poems = objs(poemData.get("poems"));
@@ -226,14 +224,10 @@ final class Backend {
             me.addProperty("cardAudit", 1);
             return ok("认证成功", null);
         });
+        // No activation server answers here: every code is refused.
         on("app/appUser/binding", r -> {
-            JsonObject me = me(r);
-            String code = r.s("verificationCode");
-            if (!activationCodes.contains(code)) throw fail("特征码无效");
-            String owner = boundCodes.get(code);
-            if (owner != null && !owner.equals(id(me))) throw fail("特征码已被其他账号绑定");
-            boundCodes.put(code, id(me));
-            return ok("绑定成功", null);
+            me(r);
+            throw fail("特征码无效");
         });
 
         // ---- uploads and documents

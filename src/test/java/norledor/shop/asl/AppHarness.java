@@ -18,14 +18,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.NewLoginActivity;
@@ -43,7 +52,33 @@ public final class AppHarness {
 
     /** The backend stand-in on a free port, with Api pointed at it; stop it after the test. */
     public static BackendServer backend() throws IOException {
-        BackendServer server = new BackendServer(0, new File("stubs/data")).start();
+        return backend(new File("stubs/data"));
+    }
+
+    /**
+     * As backend(), on a copy of stubs/data whose accounts.json the test edits first: the points,
+     * orders or certification a test needs, which the data gives no user.
+     */
+    public static BackendServer backend(Consumer<JsonObject> editAccounts) throws IOException {
+        Path from = Paths.get("stubs/data"), to = Files.createTempDirectory("asl-data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files.skip(1)::iterator) Files.copy(f, to.resolve(from.relativize(f)));
+        }
+        Path accounts = to.resolve("accounts.json");
+        JsonObject acc = JsonParser.parseString(new String(Files.readAllBytes(accounts), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        editAccounts.accept(acc);
+        Files.write(accounts, acc.toString().getBytes(StandardCharsets.UTF_8));
+        return backend(to.toFile());
+    }
+
+    /** The test account's record in an accounts.json being edited. */
+    public static JsonObject testUser(JsonObject accounts) {
+        return accounts.getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    private static BackendServer backend(File data) throws IOException {
+        BackendServer server = new BackendServer(0, data).start();
         System.setProperty("asl.api.base", server.baseUrl());
         return server;
     }

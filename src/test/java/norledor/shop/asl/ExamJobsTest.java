@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +56,13 @@ public class ExamJobsTest {
 
     @Before
     public void start() throws Exception {
-        server = AppHarness.backend();
+        // 25 points bought earlier (the data gives no user points, and payments here stay unpaid)
+        server = AppHarness.backend(acc -> {
+            AppHarness.testUser(acc).addProperty("integral", 25);
+            AppHarness.testUser(acc).addProperty("totalIntegral", 25);
+            acc.getAsJsonArray("bills").add(JsonParser.parseString("{\"id\":\"1\",\"userId\":\"1\",\"type\":1,"
+                    + "\"name\":\"积分充值\",\"integral\":25,\"remark\":\"积分充值\",\"crtTime\":\"2024-03-01 09:00:00\"}"));
+        });
         home = AppHarness.signIn();
     }
 
@@ -190,14 +197,25 @@ public class ExamJobsTest {
         dialogButton("支付");
         assertTrue(waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
+        // a chapter dearer than the points left: the stand-in's refusal is shown, the video stays shut
+        tap(more, "初中英语语法");
+        assertTrue(waitFor(() -> withText(chapters, "Unit 2 第三人称单数") != null, 10000));
+        tap(chapters, "Unit 2 第三人称单数");
+        click(player.startButton);
+        assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("您好,该视频需要消费20积分才可以继续观看"), 10000));
+        dialogButton("支付");
+        assertTrue(waitFor(() -> "积分不足,请先充值".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(0, player.currentState);
+
         // 我的 → 积分: the payment is in 兑换记录, the points left show
         video.finish();
         homeTabs().getTabAt(3).select();
         AppHarness.step();
         click(home.findViewById(R.id.ll_jifen));
         Activity points = next(home);
-        assertTrue(waitFor(() -> "90".equals(((TextView) points.findViewById(R.id.tv_integral)).getText().toString()), 10000));
-        assertTrue(waitFor(() -> withText(points.getWindow().getDecorView(), "+100") != null, 10000));
+        assertTrue(waitFor(() -> "15".equals(((TextView) points.findViewById(R.id.tv_integral)).getText().toString()), 10000));
+        assertTrue(waitFor(() -> withText(points.getWindow().getDecorView(), "+25") != null, 10000));
         tap(points.getWindow().getDecorView(), "兑换记录");
         assertTrue(waitFor(() -> withText(points.getWindow().getDecorView(), "-10") != null, 10000));
         assertTrue(texts(points.getWindow().getDecorView()).contains("观看视频: 第二讲 植树问题"));

@@ -39,6 +39,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.google.gson.JsonParser;
 import com.suke.widget.SwitchButton;
 
 import org.junit.After;
@@ -69,12 +70,27 @@ import standin.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
+    /** An order paid and shipped earlier (payments here stay unpaid) and its courier's traces. */
+    private static final String SHIPPED = "{\"id\":\"1\",\"userId\":\"1\",\"orderNo\":\"ASL202403050001\",\"goodNum\":1,"
+            + "\"amount\":12.8,\"payType\":2,\"crtTime\":\"2024-03-05 10:20:00\",\"remark\":\"\",\"goods\":[{\"goodId\":\"2\","
+            + "\"poster\":\"{host}/img/goods.png\",\"name\":\"热敏打印纸 57mm\",\"specification\":\"6卷装\",\"combo\":\"标准\","
+            + "\"amount\":12.8,\"num\":1}],\"expressName\":\"测试用户\",\"expressPhone\":\"13800000000\","
+            + "\"expressArea\":\"江苏省南京市雨花台区\",\"expressAddress\":\"软件大道1号\",\"expressDoorplate\":\"A栋101\","
+            + "\"logisticsCode\":\"ZTO\",\"logisticsNumber\":\"ZT0000000001\",\"logisticsCompany\":\"中通快递\","
+            + "\"logisticsPhone\":\"95311\",\"logisticsLogo\":\"{host}/img/paper.png\"}";
+    private static final String TRACES = "{\"State\":\"2\",\"Traces\":["
+            + "{\"AcceptTime\":\"2024-03-05 18:02:11\",\"AcceptStation\":\"【杭州】快件已揽收\"},"
+            + "{\"AcceptTime\":\"2024-03-06 02:40:35\",\"AcceptStation\":\"【杭州转运中心】已发出,下一站【南京转运中心】\"},"
+            + "{\"AcceptTime\":\"2024-03-06 13:15:09\",\"AcceptStation\":\"【南京市】快件已到达【雨花台网点】,正在派件\"}]}";
     private BackendServer server;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.backend();
+        server = AppHarness.backend(acc -> {
+            acc.getAsJsonArray("orders").add(JsonParser.parseString(SHIPPED));
+            acc.getAsJsonObject("traces").add("ZT0000000001", JsonParser.parseString(TRACES));
+        });
         PrintJobs.grantStorageAndCamera();
         home = AppHarness.signIn();
     }
@@ -202,8 +218,8 @@ public class OrderJobsTest {
         View mine = tab(home, MindFragment.class, 3);
         press(mine.findViewById(R.id.ll_jifen));
         Activity score = next(home);
-        assertTrue(showsText(score, "累计积分100"));
-        assertEquals("100", ((TextView) score.findViewById(R.id.tv_integral)).getText().toString());
+        assertTrue(showsText(score, "累计积分0"));
+        assertEquals("0", ((TextView) score.findViewById(R.id.tv_integral)).getText().toString());
 
         press(score.findViewById(R.id.tv_pay));
         Activity fill = next(score);
@@ -225,8 +241,8 @@ public class OrderJobsTest {
 
         press(mine.findViewById(R.id.ll_jifen));
         Activity again = next(home);
-        assertTrue(showsText(again, "累计积分100"));
-        assertEquals("100", ((TextView) again.findViewById(R.id.tv_integral)).getText().toString());
+        assertTrue(showsText(again, "累计积分0"));
+        assertEquals("0", ((TextView) again.findViewById(R.id.tv_integral)).getText().toString());
     }
 
     /**

@@ -28,6 +28,7 @@ import java.io.IOException;
 
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.NewLoginActivity;
+import norledor.shop.asl.activity.VerifiedActivity;
 import norledor.shop.asl.base.MainApplication;
 import norledor.shop.asl.utils.SharePreferenceUtils;
 import standin.backend.BackendServer;
@@ -69,6 +70,9 @@ public class StartTest {
         ViewPager pages = home.findViewById(R.id.vp_content);
         View main = pages.getChildAt(0);
         assertTrue("home banner", AppHarness.waitFor(() -> pictured(main.findViewById(R.id.banner)), 10000));
+        // a new user's photo search first asks for real-name certification
+        AppHarness.click(main.findViewById(R.id.rl_sou));
+        assertEquals(VerifiedActivity.class, AppHarness.next(home).getClass());
 
         AppHarness.tab(home, "专栏");
         View special = pages.getChildAt(1);

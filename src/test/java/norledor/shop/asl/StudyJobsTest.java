@@ -70,7 +70,8 @@ public class StudyJobsTest {
 
     @Before
     public void start() throws Exception {
-        server = AppHarness.backend();
+        // photo search needs a certified user, which the data has none of
+        server = AppHarness.backend(acc -> AppHarness.testUser(acc).addProperty("cardAudit", 1));
         home = AppHarness.signIn();
         PrintJobs.grantStorageAndCamera();
         photos = Files.createTempDirectory("photos").toFile();
