@@ -6,15 +6,11 @@
  * agreements, templates, dictionary) and the test account come from the JSON files of the data
  * directory; "{host}" in them becomes this server's http://127.0.0.1:PORT.
  *
- * Two services no served package does are plain stand-ins with a rule of their own:
- * - OCR (app/ocrBill/getParaphraseByType, and the question search built on it): the text of an
- *   uploaded image is the file <data>/ocr/<its original file name>.txt when there is one, else the
- *   original file name without its extension, '_' starting a new line ("床前明月光_疑是地上霜.png").
- *   A picture without such a file that is the middle part of a picture in <data>/ocr (its crop at
- *   the same scale, as the crop screen cuts it; light and dark in the same places) reads as that
- *   picture's text file.
- * - Translation (app/translate/getParaphraseByType): words are looked up in dictionary.json
- *   (longest match first), from Chinese into the chosen language or back, whichever covers more.
+ * OCR (app/ocrBill/getParaphraseByType, and the question search built on it) hands the uploaded
+ * picture to Tesseract (Debian's tesseract-ocr, languages chi_sim+eng) and answers the text it reads.
+ * Translation, which no served package does, is a plain stand-in with a rule of its own
+ * (app/translate/getParaphraseByType): words are looked up in dictionary.json (longest match first),
+ * from Chinese into the chosen language or back, whichever covers more.
  */
 package standin.backend;
 
@@ -25,9 +21,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,8 +42,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer.Part;
 import standin.backend.BackendServer.Req;
@@ -842,41 +837,19 @@ final class Backend {
         return info;
     }
 
-    /** The OCR stand-in's rule (see the top of this file); "" for an address that was not uploaded. */
-    private String ocrText(String address) throws IOException {
-        JsonObject up = uploads.get(address);
-        if (up == null) return "";
-        String name = str(up, "originalName");
-        File side = new File(new File(dataDir, "ocr"), name + ".txt");
-        if (side.isFile()) return new String(Files.readAllBytes(side.toPath()), StandardCharsets.UTF_8);
-        String seen = lookalike(new File(uploadDir, address.substring(address.lastIndexOf('/') + 1)));
-        if (seen != null) return seen;
-        return (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name).replace('_', '\n');
-    }
-
-    /** The text of the <data>/ocr picture whose centred part the uploaded picture is, or null. */
-    private String lookalike(File upload) throws IOException {
-        BufferedImage up = ImageIO.read(upload);
-        File[] samples = new File(dataDir, "ocr").listFiles();
-        if (up == null || samples == null) return null;
-        for (File sample : samples) {
-            File text = new File(sample.getPath() + ".txt");
-            BufferedImage img = text.isFile() ? ImageIO.read(sample) : null;
-            if (img == null || img.getWidth() < up.getWidth() || img.getHeight() < up.getHeight()) continue;
-            int x0 = (img.getWidth() - up.getWidth()) / 2, y0 = (img.getHeight() - up.getHeight()) / 2;
-            long diff = 0, n = 0;
-            for (int y = 0; y < up.getHeight(); y += 2) {
-                for (int x = 0; x < up.getWidth(); x += 2, n++) {
-                    diff += Math.abs(gray(up.getRGB(x, y)) - gray(img.getRGB(x0 + x, y0 + y)));
-                }
-            }
-            if (diff < 16 * n) return new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8);
+    /** The text Tesseract reads in an uploaded picture; "" for an address that was not uploaded. */
+    private String ocrText(String address) throws IOException, InterruptedException {
+        if (!uploads.containsKey(address)) return "";
+        File picture = new File(uploadDir, address.substring(address.lastIndexOf('/') + 1));
+        Process tesseract = new ProcessBuilder("tesseract", picture.getPath(), "stdout", "-l", "chi_sim+eng")
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        String text;
+        try (BufferedReader out = new BufferedReader(new InputStreamReader(tesseract.getInputStream(), StandardCharsets.UTF_8))) {
+            text = out.lines().collect(Collectors.joining("\n"));
         }
-        return null;
-    }
-
-    private static int gray(int rgb) {
-        return ((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)) / 3;
+        tesseract.waitFor();
+        // Tesseract spaces out Chinese text; the app's text has no space beside a Chinese character.
+        return text.replaceAll(" +(?=[^\\x00-\\x7f])|(?<=[^\\x00-\\x7f]) +", "");
     }
 
     /** Stored questions sharing at least 30% of their character pairs with the text, best first. */

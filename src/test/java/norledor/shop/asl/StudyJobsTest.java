@@ -18,6 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,8 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -63,7 +67,8 @@ import standin.printer.Asl301Printer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StudyJobsTest {
-    private static final String QUESTION = "鸡兔同笼,共有10个头,28只脚,问鸡和兔各有几只?";
+    private static final String[] QUESTION = {"鸡兔同笼,共有10个头,", "28只脚,问鸡和兔各有几只?"};
+    private static final String[] POEM = {"床前明月光,疑是地上霜。", "举头望明月,低头思故乡。"};
     private BackendServer server;
     private HomeActivity home;
     private File photos;
@@ -84,10 +89,18 @@ public class StudyJobsTest {
         server.stop();
     }
 
-    /** A picture in the user's album: a copy of a sample picture of the OCR stand-in. */
-    private String photo(String sample) throws Exception {
-        File to = new File(photos, sample);
-        Files.copy(new File("stubs/data/ocr", sample).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    /** A picture in the user's album: these lines drawn large, black on white, inside the crop frame. */
+    private String photo(String... lines) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(720, 120 + 64 * lines.length, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(picture);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(40);
+        for (int i = 0; i < lines.length; i++) canvas.drawText(lines[i], 100, 100 + 64 * i, paint);
+        File to = File.createTempFile("photo", ".png", photos);
+        try (FileOutputStream out = new FileOutputStream(to)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return to.getPath();
     }
 
@@ -113,10 +126,11 @@ public class StudyJobsTest {
         Asl301Printer printer = connectPrinter("StudyJobsTest-ocr");
         click(home.findViewById(R.id.rl_ocr));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-        pickerReturns(home, photo("sample-poem.png"));
+        pickerReturns(home, photo(POEM));
         assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivity() != null, 10000));
         Activity ocr = next(home);
-        assertTrue(waitFor(() -> text(ocr, R.id.tv_brief).startsWith("床前明月光,疑是地上霜。\n举头望明月"), 10000));
+        assertTrue(waitFor(() -> text(ocr, R.id.tv_brief).contains("床前明月光"), 10000));
+        assertTrue(text(ocr, R.id.tv_brief), text(ocr, R.id.tv_brief).contains("低头思故乡"));
         EditText brief = ocr.findViewById(R.id.tv_brief);
         float size = brief.getTextSize();
         click(ocr.findViewById(R.id.rl_font_add));
@@ -128,12 +142,13 @@ public class StudyJobsTest {
         assertTrue(waitFor(() -> printer.getRasters().size() == 1, 15000));
 
         // the crop screen's OCR action reads the cut part of a photographed page
-        System.setProperty("standin.camera.image", photo("question-jitu.png"));
+        System.setProperty("standin.camera.image", photo(QUESTION));
         Activity crop = cropFromCamera();
         click(crop.findViewById(R.id.ll_option3));
         assertTrue(waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null, 10000));
         Activity ocr2 = next(crop);
-        assertTrue(waitFor(() -> text(ocr2, R.id.tv_brief).startsWith(QUESTION), 10000));
+        assertTrue(waitFor(() -> text(ocr2, R.id.tv_brief).contains("鸡兔同笼"), 10000));
+        assertTrue(text(ocr2, R.id.tv_brief), text(ocr2, R.id.tv_brief).contains("各有几只"));
     }
 
     /** Home's photo search: the camera stand-in takes standin.camera.image, the crop screen opens. */
@@ -168,7 +183,7 @@ public class StudyJobsTest {
     @Test
     public void photoSearchShowsHitsSavesTheMistakeAndPrintsChosenSections() throws Exception {
         Asl301Printer printer = connectPrinter("StudyJobsTest-search");
-        System.setProperty("standin.camera.image", photo("question-jitu.png"));
+        System.setProperty("standin.camera.image", photo(QUESTION));
         Activity crop = cropFromCamera();
         click(crop.findViewById(R.id.ll_option1));
         assertTrue(waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null, 10000));
@@ -220,7 +235,7 @@ public class StudyJobsTest {
         // 拍照搜题 on the 语文 card: the photo is uploaded and searched, the subject goes along
         tap(book.getWindow().getDecorView(), "语文");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照搜题");
-        pickerReturns(book, photo("question-jitu.png"));
+        pickerReturns(book, photo(QUESTION));
         assertTrue(waitFor(() -> shadowOf(book).peekNextStartedActivity() != null, 10000));
         ShowAnswerActivity answer = (ShowAnswerActivity) next(book);
         assertTrue(waitFor(() -> AppHarness.texts(answer.getWindow().getDecorView()).contains("鸡6只,兔4只"), 10000));
@@ -275,14 +290,14 @@ public class StudyJobsTest {
     public void answerScreensNothingStartsWorkAsTheirCodeExpects() throws Exception {
         // ShowAnswerActivity: save with the question, retake shows the new answer
         ShowAnswerActivity answer = (ShowAnswerActivity) AppHarness.start(new Intent(home, ShowAnswerActivity.class)
-                .putExtra("imgaddress", upload("question-jitu.png")).putExtra("type", 5));
+                .putExtra("imgaddress", upload(photo(QUESTION))).putExtra("type", 5));
         assertTrue(waitFor(() -> AppHarness.texts(answer.getWindow().getDecorView()).contains("鸡6只,兔4只"), 10000));
         click(answer.findViewById(R.id.ll_fun1));
         Activity save = next(answer);
         assertEquals("q0001", save.getIntent().getStringExtra("qzid"));
         click(answer.findViewById(R.id.ll_fun2));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-        pickerReturns(answer, photo("sample-poem.png"));
+        pickerReturns(answer, photo(POEM));
         assertTrue(waitFor(() -> shadowOf(answer).peekNextStartedActivity() != null, 10000));
         Activity again = next(answer);
         assertTrue(waitFor(() -> AppHarness.texts(again.getWindow().getDecorView()).contains("李白"), 10000));
@@ -302,11 +317,11 @@ public class StudyJobsTest {
     }
 
     /** Uploads a picture the way the app does and returns its address on the backend. */
-    private String upload(String sample) throws Exception {
+    private String upload(String picture) throws Exception {
         okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
         okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
-                .addFormDataPart("file", sample, okhttp3.RequestBody.create(
-                        okhttp3.MediaType.parse("image/png"), new File(photo(sample)))).build();
+                .addFormDataPart("file", "question.png", okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("image/png"), new File(picture))).build();
         try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "file/upload")
                 .post(body).build()).execute()) {
             return new org.json.JSONObject(r.body().string()).getJSONObject("data").getString("address");
