@@ -210,14 +210,12 @@ final class Backend {
             }
             return ok("修改成功", userView(me, true));
         });
+        // No real-name service answers here: no name and card number pass.
         on("app/appUser/certification", r -> {
-            JsonObject me = me(r);
+            me(r);
             if (r.s("realName").isEmpty()) throw fail("请输入真实姓名");
             if (!r.s("identityCardID").matches("\\d{17}[\\dXx]")) throw fail("身份证号码格式不正确");
-            me.addProperty("realName", r.s("realName"));
-            me.addProperty("identityCardID", r.s("identityCardID"));
-            me.addProperty("cardAudit", 1);
-            return ok("认证成功", null);
+            throw fail("实名认证未通过");
         });
         // No activation server answers here: every code is refused.
         on("app/appUser/binding", r -> {

@@ -54,6 +54,14 @@ public class AppStart {
                 Fragment page = home.getSupportFragmentManager().getFragments().get(i);
                 show(home, page.getView(), (4 + i) + "-" + page.getClass().getSimpleName());
             }
+            // 我的积分 shows the new user's points; 拍照搜题 on 首页 first asks for real-name certification
+            int[] taps = {R.id.ll_jifen, R.id.rl_sou};
+            for (int i = 0; i < taps.length; i++) {
+                AppHarness.click(home.findViewById(taps[i]));
+                Activity shown = AppHarness.next(home);
+                AppHarness.waitFor(() -> false, 1000);
+                show(shown, shown.getWindow().getDecorView(), (8 + i) + "-" + shown.getClass().getSimpleName());
+            }
         } finally {
             System.clearProperty("asl.api.base");
             AppHarness.noProxy();

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -75,7 +78,12 @@ public class StartTest {
         assertTrue("home banner", AppHarness.waitFor(() -> pictured(main.findViewById(R.id.banner)), 10000));
         // a new user's photo search first asks for real-name certification
         AppHarness.click(main.findViewById(R.id.rl_sou));
-        assertEquals(VerifiedActivity.class, AppHarness.next(home).getClass());
+        Activity verify = AppHarness.next(home);
+        assertEquals(VerifiedActivity.class, verify.getClass());
+        ((EditText) verify.findViewById(R.id.ed_name)).setText("张三");
+        ((EditText) verify.findViewById(R.id.ed_card)).setText("11010519491231002X");
+        AppHarness.click(verify.findViewById(R.id.tv_submit));
+        assertTrue(AppHarness.waitFor(() -> "实名认证未通过".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         AppHarness.tab(home, "专栏");
         View special = pages.getChildAt(1);
