@@ -230,7 +230,7 @@ public class AccountJobsTest {
         }
         click(mine.findViewById(R.id.controll_set));
         Activity settings = next(home);
-        assertTrue(content(settings, R.id.item_app).matches("\\d+"));
+        assertEquals("1", content(settings, R.id.item_app));
         assertFalse(content(settings, R.id.item_clean).equals("0KB"));
         click(settings.findViewById(R.id.item_clean));
         click(withText(dialog(), "确定"));
