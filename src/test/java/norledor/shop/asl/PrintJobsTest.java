@@ -130,7 +130,16 @@ public class PrintJobsTest extends PrintFixture {
         click(result.findViewById(R.id.tv_right));
         Asl301Printer.Raster raster = printed(1);
         assertEquals(3, raster.density);
-        assertTrue(anyBlack(raster));
+        // On paper, from the 0 tick to the closing line (the rows black 50 dots in, where only the
+        // cm ticks and the closing line reach), the ruler is as many mm long as dragged, 8 dots a mm.
+        int first = -1, last = -1;
+        for (int y = 0; y < raster.height; y++) {
+            if (raster.isBlack(50, y)) {
+                if (first < 0) first = y;
+                last = y;
+            }
+        }
+        assertEquals(result.getIntent().getIntExtra("obj", 0) * 8, last - first, 4);
     }
 
     @Test

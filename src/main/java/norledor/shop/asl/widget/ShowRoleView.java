@@ -8,13 +8,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A paper ruler from 0 to the end value (in mm), for printing. The view's width stands for the
- * 72 mm printing width (576 dots at 8 dots per mm), so printed at that width the ruler is true to
- * scale; the height follows the length. Ticks every mm, longer ones every 5 mm and labelled ones
+ * A paper ruler from 0 to the end value (in mm), for printing. The printer adds a 108 px white
+ * border to the right of the bitmap and scales the whole to the 72 mm head (576 dots at 8 dots per
+ * mm), so the view's width plus that border stands for 72 mm and the ruler prints true to scale;
+ * the height follows the length. Ticks every mm, longer ones every 5 mm and labelled ones
  * every cm, with a closing line at the end value.
  */
 public class ShowRoleView extends View {
     private static final float PAPER_WIDTH_MM = 72f;
+    private static final int PRINT_BORDER_PX = 108;
     private int endValue;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -39,7 +41,7 @@ public class ShowRoleView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        float mm = width / PAPER_WIDTH_MM;
+        float mm = (width + PRINT_BORDER_PX) / PAPER_WIDTH_MM;
         // Room of 5 mm before 0 and after the end line.
         setMeasuredDimension(width, Math.round((endValue + 10) * mm));
     }
@@ -47,7 +49,7 @@ public class ShowRoleView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float mm = getWidth() / PAPER_WIDTH_MM;
+        float mm = (getWidth() + PRINT_BORDER_PX) / PAPER_WIDTH_MM;
         float top = 5 * mm;
         linePaint.setStrokeWidth(Math.max(1, mm / 4));
         textPaint.setTextSize(4 * mm);
