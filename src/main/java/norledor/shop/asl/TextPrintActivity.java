@@ -129,12 +129,14 @@ public class TextPrintActivity extends BaseCordinActivity {
     }
 
     private void setBitMapResult(Bitmap toRotate) {
+        UIHelper.hideLoading();
+        // An empty text gives no bitmap: nothing to preview, and the print click reports it.
+        if (toRotate == null) return;
         GlideUtils.text(mContext, toRotate, img, 335);
 
         tv_wid.setText("纸宽: 7.2cm");
 
         tv_hei.setText("预计纸长:" + getBitMapSize(toRotate) + "cm");
-        UIHelper.hideLoading();
     }
 
     private View txtView(String text) {

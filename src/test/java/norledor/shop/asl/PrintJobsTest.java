@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -91,6 +92,11 @@ public class PrintJobsTest extends PrintFixture {
         ToolActivity tool = open(ToolActivity.class);
         tap(tool.findViewById(R.id.flex), "横幅");
         BannerActivity banner = open(BannerActivity.class);
+        // With nothing typed the print screen still opens, and printing says there is no picture.
+        click(banner.findViewById(R.id.tv_right));
+        click(open(TextPrintActivity.class).findViewById(R.id.tv_print));
+        assertEquals("图片查询失败,请返回重试", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> false, 500);
         ((EditText) banner.findViewById(R.id.ed_content)).setText("开学啦");
         click(banner.findViewById(R.id.tv_right));
         TextPrintActivity text = open(TextPrintActivity.class);
