@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,8 @@ import norledor.shop.asl.activity.Shop.GoodDetailActivity;
 import norledor.shop.asl.activity.Shop.MindOrderActivity;
 import norledor.shop.asl.activity.Shop.SettlementActivity;
 import norledor.shop.asl.activity.Shop.ShopListActivity;
+import norledor.shop.asl.adapter.BaseRecyclerAdapter;
+import norledor.shop.asl.domain.OrderInfo;
 import norledor.shop.asl.fragment.MindFragment;
 import norledor.shop.asl.fragment.ShopMainFragment;
 import standin.backend.BackendServer;
@@ -281,6 +284,9 @@ public class ShopJobsTest {
         SettlementActivity settle = (SettlementActivity) next(card);
         assertTrue(showsText(settle, "江苏省南京市雨花台区软件大道1号A栋101"));
         assertEquals("¥199.00", ((TextView) settle.findViewById(R.id.tv_price_total3)).getText().toString());
+        EditText remark = settle.findViewById(R.id.et_hint);
+        remark.requestFocus();
+        remark.setText("请尽快发货");
         press(settle.findViewById(R.id.tv_pay));
         press(top(R.id.btn_pay));
         assertTrue(toast("已取消支付"));
@@ -294,6 +300,12 @@ public class ShopJobsTest {
         MindOrderActivity orders = (MindOrderActivity) next(home);
         assertTrue(showsText(orders, "待支付"));
         assertTrue(texts(orders.getWindow().getDecorView()).containsAll(Arrays.asList("199.00", "标准   白色")));
+        // the order keeps the remark typed last, with its field still focused, before paying
+        View row = withText(orders.getWindow().getDecorView(), "199.00");
+        while (!(row.getParent() instanceof SwipeRecyclerView)) row = (View) row.getParent();
+        SwipeRecyclerView list = (SwipeRecyclerView) row.getParent();
+        assertEquals("请尽快发货", ((BaseRecyclerAdapter<OrderInfo>) list.getOriginAdapter()).getList()
+                .get(list.getChildAdapterPosition(row)).getRemark());
     }
 
     /** Job 5: a product collected on its page is listed in 我的收藏, opens from there, and is removed by swiping. */

@@ -140,8 +140,8 @@ public class TemplatePrintTest extends PrintFixture {
         EditText name = ((View) withText(fields, "姓名:").getParent()).findViewById(R.id.ed_content);
         name.requestFocus();
         name.setText("张三");
-        name.clearFocus();
 
+        // 提交 straight after typing, the field still focused.
         click(info.findViewById(R.id.tv_right));
         RefoundModalActivity card = open(RefoundModalActivity.class);
         List<String> shown = texts(card.findViewById(R.id.flex));

@@ -298,6 +298,9 @@ public class SettlementActivity extends BaseCordinActivity {
             @Override
             public void onClick(View v) {
 
+                // The remark is read when its field loses focus, so the focus is taken off it first.
+                et_hint.clearFocus();
+
                 if (address == null) {
                     UIHelper.showMsg(mContext, "请先选择收货地址");
                 } else {

@@ -86,7 +86,8 @@ public class RefoundInfoActivity extends BaseCordinActivity {
             @Override
             public void onClick(View v) {
                 // The cast holds because mdataList is an ArrayList. Text typed into a field
-                // reaches its item only once that field loses focus.
+                // reaches its item once that field loses focus, so the focus is taken off first.
+                sw_rcy.clearFocus();
                 startActivity(new Intent(mContext,RefoundModalActivity.class)
                                 .putExtra("list",(Serializable)mdataList)
                                 .putExtra("type",type));
