@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -146,6 +147,7 @@ public class OrderJobsTest {
      * Pay again, 取消 cancels it; the shipped order's detail and tracking; 确认收货 completes it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ordersPayCancelTrackAndReceive() {
         GoodDetailActivity good = openPrinter(home);
         press(good.findViewById(R.id.tv_pay));
@@ -177,6 +179,11 @@ public class OrderJobsTest {
         press(detail.findViewById(R.id.tv_express));
         Activity express = next(detail);
         assertTrue(showsText(express, "在途中"));
+        // the header shows the receiver's lines whole, none cut off
+        TextView receiver = (TextView) withText(express.getWindow().getDecorView(),
+                "[收货地址]江苏省南京市雨花台区软件大道1号A栋101\n测试用户--- 13800000000");
+        assertTrue(receiver.getLayout().getHeight() <= receiver.getHeight() - receiver.getTotalPaddingTop()
+                - receiver.getTotalPaddingBottom());
         List<String> shown = texts(express.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList("中通快递", "95311", "ZT0000000001")));
         assertTrue("newest first: " + shown, shown.indexOf("【南京市】快件已到达【雨花台网点】,正在派件")
