@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -91,6 +92,11 @@ public class PrintJobsTest extends PrintFixture {
         ToolActivity tool = open(ToolActivity.class);
         tap(tool.findViewById(R.id.flex), "横幅");
         BannerActivity banner = open(BannerActivity.class);
+        // With nothing typed the print screen still opens, and printing says there is no picture.
+        click(banner.findViewById(R.id.tv_right));
+        click(open(TextPrintActivity.class).findViewById(R.id.tv_print));
+        assertEquals("图片查询失败,请返回重试", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> false, 500);
         ((EditText) banner.findViewById(R.id.ed_content)).setText("开学啦");
         click(banner.findViewById(R.id.tv_right));
         TextPrintActivity text = open(TextPrintActivity.class);
@@ -130,7 +136,16 @@ public class PrintJobsTest extends PrintFixture {
         click(result.findViewById(R.id.tv_right));
         Asl301Printer.Raster raster = printed(1);
         assertEquals(3, raster.density);
-        assertTrue(anyBlack(raster));
+        // On paper, from the 0 tick to the closing line (the rows black 50 dots in, where only the
+        // cm ticks and the closing line reach), the ruler is as many mm long as dragged, 8 dots a mm.
+        int first = -1, last = -1;
+        for (int y = 0; y < raster.height; y++) {
+            if (raster.isBlack(50, y)) {
+                if (first < 0) first = y;
+                last = y;
+            }
+        }
+        assertEquals(result.getIntent().getIntExtra("obj", 0) * 8, last - first, 4);
     }
 
     @Test
