@@ -106,7 +106,7 @@ public class OrderJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Job 3: add an address (area from the picker, made default), edit it, delete the old one. */
+    /** Add an address (area from the picker, made default), edit it, delete the old one. */
     @Test
     public void addEditAndDeleteAddresses() {
         View mine = tab(home, MindFragment.class, 3);
@@ -159,7 +159,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Job 4: a bought printer (WeChat Pay, not installed here) waits for payment; 支付 goes to WeChat
+     * A bought printer (WeChat Pay, not installed here) waits for payment; 支付 goes to WeChat
      * Pay again, 取消 cancels it; the shipped order's detail and tracking; 确认收货 completes it.
      */
     @Test
@@ -219,7 +219,7 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> withText(all, "已完成") != null, 5000));
     }
 
-    /** Job 6: the balance, the packages, Alipay and WeChat Pay unpaid; the balance stays. */
+    /** The balance, the packages, Alipay and WeChat Pay unpaid; the balance stays. */
     @Test
     public void pointsTopUpUnpaidKeepsBalance() {
         View mine = tab(home, MindFragment.class, 3);
@@ -253,7 +253,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Job 7 (InvoiceActivity, which nothing in the app starts): a photo picked on the 增值税发票 tab
+     * InvoiceActivity, which nothing in the app starts: a photo picked on the 增值税发票 tab
      * is filed there even when the tab changes during the upload; an empty pick does nothing; the
      * invoice is viewed and sent to the print screen.
      */

@@ -193,7 +193,7 @@ public class ShopJobsTest {
 
     // ---- jobs
 
-    /** Job 1: the shop tab → search by text → a product → its options, details and favourite. */
+    /** The shop tab → search by text → a product → its options, details and favourite. */
     @Test
     public void browseSearchAndOpenGoods() {
         View shop = tab(home, ShopMainFragment.class, 2);
@@ -226,7 +226,7 @@ public class ShopJobsTest {
         assertTrue(waitFor(() -> texts(good.findViewById(R.id.vp_content)).toString().contains("57mm×30mm 热敏纸,无双酚A。"), 5000));
     }
 
-    /** Job 1, goods without a combo group (the USB cable): add to cart and buy now still work. */
+    /** Goods without a combo group (the USB cable): add to cart and buy now still work. */
     @Test
     public void goodsWithoutComboGoToCartAndCheckout() {
         View shop = tab(home, ShopMainFragment.class, 2);
@@ -253,7 +253,7 @@ public class ShopJobsTest {
     }
 
     /**
-     * Job 2: two options of the printer into the cart, one deleted there, the other checked out and
+     * Two options of the printer into the cart, one deleted there, the other checked out and
      * paid with Alipay, which answers unpaid: the order waits for payment.
      */
     @Test
@@ -308,7 +308,7 @@ public class ShopJobsTest {
                 .get(list.getChildAdapterPosition(row)).getRemark());
     }
 
-    /** Job 5: a product collected on its page is listed in 我的收藏, opens from there, and is removed by swiping. */
+    /** A product collected on its page is listed in 我的收藏, opens from there, and is removed by swiping. */
     @Test
     public void favouritesListAndSwipeDelete() {
         GoodDetailActivity good = openPrinter(home);
@@ -338,7 +338,7 @@ public class ShopJobsTest {
         posted.add(event.getTAG());
     }
 
-    /** Job 8: WeChat hands the pay screen a successful result; it shows it and posts "wxpay". */
+    /** WeChat hands the pay screen a successful result; it shows it and posts "wxpay". */
     @Test
     public void wechatPayResultPostsOnSuccess() {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
