@@ -10,10 +10,12 @@ import static norledor.shop.asl.PoemJobsTest.press;
 import static norledor.shop.asl.PoemJobsTest.rows;
 import static norledor.shop.asl.PoemJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -39,13 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import cn.jzvd.JZVideoPlayerStandard;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import norledor.shop.asl.activity.HomeActivity;
+import norledor.shop.asl.activity.Shijuan.ExaminTestActivity;
+import norledor.shop.asl.domain.ExaminIntro;
 import standin.backend.BackendServer;
 
 /**
  * Exam papers (paid chapter, test, analysis, result, saved mistakes and their
- * list), course videos (chapters, recommendations, categories, paid chapter) and the points
- * history the payment shows in.
+ * list, failed loads), course videos (chapters, recommendations, categories, paid chapter) and
+ * the points history the payment shows in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +121,13 @@ public class ExamJobsTest {
             assertTrue("option " + i, waitFor(() -> centre(option) == colour, 10000));
         }
         click(row(rv, 0).findViewById(R.id.ll_b));   // 12×5: B is right
+        // a row bound again to another question, as a scrolled list reuses rows, shows that question's choice
+        RecyclerView.ViewHolder reused = rv.findViewHolderForAdapterPosition(0);
+        ImageView markA = reused.itemView.findViewById(R.id.img_ca), markB = reused.itemView.findViewById(R.id.img_cb);
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(reused, 1);
+        assertEquals(centre(markA), centre(markB));
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(reused, 0);
+        assertNotEquals(centre(markA), centre(markB));
         click(row(rv, 1).findViewById(R.id.ll_a));   // 100-37: C is right
         click(test.findViewById(R.id.tv_submit));
         Activity analysis = next(test);
@@ -145,6 +158,20 @@ public class ExamJobsTest {
         tap(list.getWindow().getDecorView(), "第一部分 计算");
         RecyclerView wrong = shown(next(list), R.id.sw_rcy);
         assertTrue(waitFor(() -> rows(wrong, R.id.tv_question).equals(Arrays.asList("100-37=?")), 10000));
+
+        // a refresh of the list that fails closes its header again
+        server.stop();
+        PtrFrameLayout ptr = list.findViewById(R.id.ptrRefresh);
+        ptr.autoRefresh(true);
+        assertTrue(waitFor(() -> !ptr.isRefreshing(), 10000));
+    }
+
+    @Test
+    public void questionsThatFailToLoadShowTheErrorView() throws Exception {
+        server.stop();
+        Activity test = AppHarness.start(new Intent(home, ExaminTestActivity.class)
+                .putExtra("obj", new Gson().fromJson("{\"id\":\"11\",\"name\":\"第一部分 计算\"}", ExaminIntro.class)));
+        assertTrue(waitFor(() -> withText(test.getWindow().getDecorView(), "加载失败，请检查网络") != null, 10000));
     }
 
     /** The colour in the middle of what an image view shows, or 0 when it shows nothing. */

@@ -287,6 +287,13 @@ public class StudyJobsTest {
     }
 
     @Test
+    public void answerThatFailsToLoadShowsTheErrorView() throws Exception {
+        server.stop();
+        Activity answer = AppHarness.start(new Intent(home, ShowAnswerActivity.class).putExtra("imgaddress", "a.png"));
+        assertTrue(waitFor(() -> withText(answer.getWindow().getDecorView(), "加载失败，请检查网络") != null, 10000));
+    }
+
+    @Test
     public void answerScreensNothingStartsWorkAsTheirCodeExpects() throws Exception {
         // ShowAnswerActivity: save with the question, retake shows the new answer
         ShowAnswerActivity answer = (ShowAnswerActivity) AppHarness.start(new Intent(home, ShowAnswerActivity.class)

@@ -175,14 +175,14 @@ public class ShowAnswerActivity extends BaseCordinActivity {
 
                 @Override
                 public void onError(Object aBoolean, com.tamic.novate.Throwable e) {
-                    // A transport failure or a cancel still shows content, with bean unchanged and
-                    // so still null on a first load.
-                    statusLayoutManager.showContent();
+                    // A transport failure or a cancel shows the error view, whose retry loads
+                    // again; content is shown only once bean holds a result.
+                    statusLayoutManager.showError();
                 }
 
                 @Override
                 public void onCancel(Object aBoolean, com.tamic.novate.Throwable e) {
-                    statusLayoutManager.showContent();
+                    statusLayoutManager.showError();
                 }
 
             });
@@ -202,13 +202,13 @@ public class ShowAnswerActivity extends BaseCordinActivity {
 
                 @Override
                 public void onError(Object aBoolean, com.tamic.novate.Throwable e) {
-                    // Same as the id branch: content is shown even though bean was not replaced.
-                    statusLayoutManager.showContent();
+                    // Same as the id branch: the error view, not content without a bean.
+                    statusLayoutManager.showError();
                 }
 
                 @Override
                 public void onCancel(Object aBoolean, com.tamic.novate.Throwable e) {
-                    statusLayoutManager.showContent();
+                    statusLayoutManager.showError();
                 }
 
             });

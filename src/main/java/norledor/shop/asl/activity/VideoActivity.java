@@ -225,8 +225,11 @@ public class VideoActivity extends BaseCordinActivity {
                     @Override
                     public void onClick(View v) {
                         // Confirm turns the highlighted child into typeId and reloads
-                        // recommendations from page 1 under that filter.
-                        typeId = typeList.get(subjectIndex).getId();
+                        // recommendations from page 1 under that filter; a category without
+                        // children keeps the filter as it was.
+                        if (subjectIndex < typeList.size()) {
+                            typeId = typeList.get(subjectIndex).getId();
+                        }
                         pop.dissmiss();
                         //筛选
                         page = 1;
@@ -265,7 +268,12 @@ public class VideoActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object o, Throwable e) {
-
+            // A failed load-more gives its page back and closes the load-more state, so scrolling
+            // to the end asks for that page again.
+            if (page > 1) {
+                page--;
+            }
+            sw_rcy.loadMoreFinish(mdatalist.isEmpty(), true);
         }
     };
 

@@ -196,7 +196,12 @@ public class SpecialSecFragment extends BaseFragment {
 
 		@Override
 		public void onError(Object reqContent, com.tamic.novate.Throwable e) {
-
+			// A failed load-more gives its page back and closes the load-more state, so scrolling
+			// to the end asks for that page again.
+			if (page > 1) {
+				page--;
+			}
+			sw_rcy.loadMoreFinish(mdatalist.isEmpty(), true);
 		}
 
 		@Override

@@ -100,7 +100,8 @@ public class ExaminChooseActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object error, Throwable e) {
-
+                // A failed load shows the error view, whose retry runs allowData again.
+                statusLayoutManager.showError();
             }
         });
     }
@@ -190,12 +191,14 @@ public class ExaminChooseActivity extends BaseCordinActivity {
             @Override
             public void onClick(View view) {
                 // Sends the selected child's id under the tag "selectkecheng" and closes the
-                // screen. typeList must not be empty here.
-                String id = typeList.get(subjectIndex).getId();
-                MessageEvent messageEvent = new MessageEvent();
-                messageEvent.setTAG("selectkecheng");
-                messageEvent.setObj(id);
-                EventBus.getDefault().post(messageEvent);
+                // screen; a category without children sends nothing, so the list keeps its filter.
+                if (subjectIndex < typeList.size()) {
+                    String id = typeList.get(subjectIndex).getId();
+                    MessageEvent messageEvent = new MessageEvent();
+                    messageEvent.setTAG("selectkecheng");
+                    messageEvent.setObj(id);
+                    EventBus.getDefault().post(messageEvent);
+                }
                 finish();
             }
         });

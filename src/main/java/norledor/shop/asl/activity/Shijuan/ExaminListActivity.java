@@ -54,7 +54,8 @@ public class ExaminListActivity extends BaseCordinActivity {
 
     /**
      * Shared by pull-to-refresh, filter changes and load-more. It hands page, pageCount and
-     * mdatalist to UIHelper.adapterState, then notifies the adapter and closes the refresh header.
+     * mdatalist to UIHelper.adapterState, then notifies the adapter and closes the refresh header;
+     * a failure closes the header and the load-more state too.
      */
     private RxDefindListResultCallBack<List<Examinpage>> callback = new RxDefindListResultCallBack<List<Examinpage>>() {
         @Override
@@ -66,7 +67,13 @@ public class ExaminListActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object baseActivity, com.tamic.novate.Throwable e) {
-
+            // A failed load-more gives its page back; the load-more state and the refresh header
+            // are closed either way, so the list can be pulled or scrolled again.
+            if (page > 1) {
+                page--;
+            }
+            sw_rcy.loadMoreFinish(mdatalist.isEmpty(), true);
+            ptrRefresh.refreshComplete();
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -83,6 +84,8 @@ public class ExaminTestActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable t) {
+                // A failed load shows the error view, whose retry runs allowData again.
+                statusLayoutManager.showError();
             }
         });
     }
@@ -190,6 +193,15 @@ public class ExaminTestActivity extends BaseCordinActivity {
                     GlideUtils.answer(mContext,item.getChosenB(),img_b);
                     GlideUtils.answer(mContext,item.getChosenC(),img_c);
                     GlideUtils.answer(mContext,item.getChosenD(),img_d);
+                    // Rows are recycled, so the markers are rebuilt from this item's own answer.
+                    if(item.isHasChoose()){
+                        setMyChoose(img_ca,img_cb,img_cc,img_cd,item);
+                    }else{
+                        img_ca.setImageResource(R.drawable.icon_a1);
+                        img_cb.setImageResource(R.drawable.icon_b1);
+                        img_cc.setImageResource(R.drawable.icon_c1);
+                        img_cd.setImageResource(R.drawable.icon_d1);
+                    }
 
                     // Each option click stores its letter and then recomputes correctness and the
                     // option markers.
@@ -244,7 +256,7 @@ public class ExaminTestActivity extends BaseCordinActivity {
                     rb1.setOnCheckedChangeListener(null);
                     rb2.setOnCheckedChangeListener(null);
                     // rb1 stands for isCorrect true and rb2 for false, so the radio state is
-                    // rebuilt from the item.
+                    // rebuilt from the item; an unanswered item shows neither checked.
                     if(item.isHasChoose()){
                         if(item.isCorrect()){
                             rb1.setChecked(true);
@@ -253,6 +265,8 @@ public class ExaminTestActivity extends BaseCordinActivity {
                             rb1.setChecked(false);
                             rb2.setChecked(true);
                         }
+                    }else{
+                        ((RadioGroup) rb1.getParent()).clearCheck();
                     }
                     rb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
