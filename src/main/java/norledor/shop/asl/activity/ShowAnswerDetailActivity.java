@@ -187,7 +187,7 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
             new Api(mContext).getSearchList2(imgUrl, new RxListCallback<List<SearchBean>>() {
                 @Override
                 public void onNext(Object tag, int code, String msg, List<SearchBean> cust) {
-                    // Only code 0 changes the status layout. jsList stays null unless the result
+                    // Any other code shows the error view. jsList stays null unless the result
                     // list is non-empty.
                     if (code == 0) {
                         if (cust.size() > 0) {
@@ -196,6 +196,8 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
                         } else {
                             statusLayoutManager.showEmptyData();
                         }
+                    } else {
+                        statusLayoutManager.showError();
                     }
                 }
 
