@@ -147,9 +147,9 @@ public class AccountJobsTest {
         assertEquals("测试用户", content(info, R.id.item_name));
 
         click(info.findViewById(R.id.item_name));
-        findEdit(dialog()).setText("小明同学");
+        findEdit(dialog()).setText("小明+同学");
         click(withText(dialog(), "确定"));
-        assertTrue(waitFor(() -> "小明同学".equals(user().getNickName()), 5000));
+        assertTrue(waitFor(() -> "小明+同学".equals(user().getNickName()), 5000));
 
         click(info.findViewById(R.id.item_sign));
         findEdit(dialog()).setText("好好学习");
@@ -190,12 +190,12 @@ public class AccountJobsTest {
         info.onBackPressed();
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(info);
         AppHarness.step();
-        assertEquals("小明同学", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小明+同学", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("好好学习", ((TextView) mine.findViewById(R.id.tv_sign)).getText().toString());
 
-        // a later sign-in with the same account shows what the backend kept
+        // a later sign-in with the same account shows what the backend kept, '+' and all
         HomeActivity again = AppHarness.signIn();
-        assertTrue(waitFor(() -> "小明同学".equals(SignInTest.mineName(again)), 5000));
+        assertTrue(waitFor(() -> "小明+同学".equals(SignInTest.mineName(again)), 5000));
         click(SignInTest.mineTab(again).findViewById(R.id.ll_info));
         Activity shown = next(again);
         assertEquals("女", content(shown, R.id.item_sex));

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.tamic.novate.Throwable;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -22,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import norledor.shop.asl.base.BaseFragment;
 import norledor.shop.asl.base.RxDefindListResultCallBack;
 import norledor.shop.asl.base.RxDefindResultCallBack;
 import norledor.shop.asl.domain.CollectBean;
@@ -35,7 +38,8 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 /**
- * Rules of utils/base that jobs rest on: the stored user, the envelope callbacks, toMap, load-more.
+ * Rules of utils/base that jobs rest on: the stored user, the envelope callbacks, a base fragment's
+ * first load, toMap, load-more.
  * (Sign-in, error/401 dispatch and a paged list over the network are in ApiBackendTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +64,7 @@ public class AppRulesTest {
     }
 
     @Test
-    public void singleCallbackGivesNullDataToSuccessAndDropsOtherCodes() {
+    public void singleCallbackGivesNullDataToSuccessAndOtherCodesToError() {
         // VerifiedActivity's certification answers with "data": null; code 2 is neither 0, 1 nor 401.
         final List<String> calls = new ArrayList<>();
         RxDefindResultCallBack<Object> callBack = new RxDefindResultCallBack<Object>() {
@@ -86,7 +90,38 @@ public class AppRulesTest {
         };
         callBack.handleResponse(null, body("{\"code\":0,\"msg\":\"认证成功\",\"data\":null}"));
         callBack.handleResponse(null, body("{\"code\":2,\"msg\":\"其它\",\"data\":null}"));
-        assertEquals(Arrays.asList("success 认证成功 null"), calls);
+        assertEquals(Arrays.asList("success 认证成功 null", "error 其它"), calls);
+    }
+
+    /** A base fragment for a host that gives no visibility hint; it counts its loads. */
+    public static class PlainFragment extends BaseFragment {
+        int loads;
+
+        @Override
+        protected int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+            loads++;
+        }
+
+        @Override
+        protected void initClick() {
+        }
+    }
+
+    @Test
+    public void fragmentAddedWithoutAPagerLoadsItsDataOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlainFragment fragment = new PlainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(1, fragment.loads);
     }
 
     @Test

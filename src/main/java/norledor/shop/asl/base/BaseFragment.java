@@ -41,7 +41,8 @@ public abstract class BaseFragment extends Fragment {
      */
     public View convertView;
 
-    private boolean isVisible = false;        //fragment是否可见标记
+    // Visible until a pager's hint says otherwise, as a fragment added without a pager gets no hint.
+    private boolean isVisible = true;        //fragment是否可见标记
     private boolean isInitView = false;        //内容布局是否初始化完成标记
     private boolean isFirstLoad = true;    //是否第一次加载标记
 

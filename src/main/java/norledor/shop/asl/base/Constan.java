@@ -34,7 +34,7 @@ public class Constan {
         public static final int WORD=1;
         public static final int TXT=2;
         public static final int EXCEL=3;
-        public static final int PPT=4;
+        public static final int PPT=5;
         public static final int PDF=4;
         public static final int all=0;
 

@@ -32,7 +32,7 @@ public class LogInterceptor implements Interceptor {
                 // 只打印参数名，参数值可能含有密码等敏感信息
                 Log.e("请求参数",form.name(i) + " = ***");
                 //将新的参数添加到新的 FormBody中
-                builder2.addEncoded(form.name(i), form.value(i));
+                builder2.addEncoded(form.encodedName(i), form.encodedValue(i));
             }
             //修改了请求体，将新的 添加到请求主题中
             FormBody formBody = builder2.build();

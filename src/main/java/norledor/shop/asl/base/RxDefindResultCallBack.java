@@ -73,14 +73,14 @@ public abstract class RxDefindResultCallBack<T> extends RxGenericsCallback<T, Re
      */
     @Override
     public void onNext(Object tag, int code, String msg, T response) {
-        // 0 calls success, 1 calls error, 401 calls UIHelper.loginOut; any other code reaches
-        // neither callback.
+        // 0 calls success, 401 calls UIHelper.loginOut, and any other code (1 or one the app
+        // does not know) calls error.
         if(code==0){
             success(msg,response);
-        }else if(code==1){
-            error(msg);
         }else if(code==401){
             UIHelper.loginOut(MainApplication.getInstance().getApplicationContext());
+        }else{
+            error(msg);
         }
      }
 
