@@ -58,6 +58,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.ImagePrintActivity;
 import norledor.shop.asl.activity.InvoiceActivity;
@@ -250,6 +251,27 @@ public class OrderJobsTest {
         Activity again = next(home);
         assertTrue(showsText(again, "累计积分0"));
         assertEquals("0", ((TextView) again.findViewById(R.id.tv_integral)).getText().toString());
+    }
+
+    /** With the server out of reach the top-up screen leaves its loading view for the error view. */
+    @Test
+    public void pointsTopUpWithoutTheServerShowsTheError() {
+        press(tab(home, MindFragment.class, 3).findViewById(R.id.ll_jifen));
+        Activity score = next(home);
+        System.setProperty("asl.api.base", "http://127.0.0.1:1/aslapi/"); // nothing listens there
+        press(score.findViewById(R.id.tv_pay));
+        assertTrue(showsText(next(score), "加载失败，请检查网络"));
+    }
+
+    /** With the server out of reach a pull to refresh on the invoice list ends. */
+    @Test
+    public void invoiceRefreshWithoutTheServerEnds() {
+        System.setProperty("asl.api.base", "http://127.0.0.1:1/aslapi/");
+        InvoiceActivity inv = (InvoiceActivity) AppHarness.start(new Intent(home, InvoiceActivity.class));
+        PtrFrameLayout ptr = inv.findViewById(R.id.ptrRefresh);
+        ptr.autoRefresh();
+        assertTrue(ptr.isRefreshing());
+        settle(inv.getWindow().getDecorView());
     }
 
     /**

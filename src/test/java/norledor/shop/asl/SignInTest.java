@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -180,5 +181,17 @@ public class SignInTest {
         click(login.findViewById(R.id.img_wx));
         HomeActivity home = (HomeActivity) next(login);
         assertTrue(waitFor(() -> mineName(home).matches("用户\\d+"), 3000));
+    }
+
+    @Test
+    public void phoneSignInWithoutTheServerClosesTheLoading() {
+        Activity login = AppHarness.start(new Intent(app, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.ed_phone)).setText("13912345678");
+        ((EditText) login.findViewById(R.id.ed_yzm)).setText("123456");
+        System.setProperty("asl.api.base", "http://127.0.0.1:1/aslapi/"); // nothing listens there
+        click(login.findViewById(R.id.tv_login));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(loading.getWindow().getDecorView(), "加载中..."));
+        assertTrue(waitFor(() -> !loading.isShowing(), 5000));
     }
 }

@@ -120,17 +120,18 @@ public class LoginActivity extends BaseCordinActivity {
                     return;
                 }
 
-                // The loading dialog is hidden only in error(code) and success(...); onError and
-                // onCancel only log.
+                // Every outcome hides the loading dialog: success, error(code), onError and onCancel.
                 UIHelper.showLoading(mContext);
                 new Api(mContext).login(phone, yzm, new RxDefindResultCallBack<UserInfo>() {
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
+                        UIHelper.hideLoading();
                         Logger.e("onError");
                     }
 
                     @Override
                     public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                        UIHelper.hideLoading();
                         Logger.e("onCancel");
                     }
 

@@ -96,28 +96,29 @@ public class ScoreFillActivity extends BaseCordinActivity {
                     public void onNext(Object tag, int code, String message, List<score> scores) {
                         statusLayoutManager.showContent();
                         mdataList.addAll(scores);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onCancel(Object o, Throwable e) {
-
+                        statusLayoutManager.showError();
                     }
 
                     @Override
                     public void onError(Object o, Throwable e) {
-
+                        statusLayoutManager.showError();
                     }
                 });
             }
 
             @Override
             public void onCancel(Object tag, Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                statusLayoutManager.showError();
             }
         });
 

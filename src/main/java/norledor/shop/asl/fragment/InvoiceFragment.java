@@ -104,6 +104,11 @@ public class InvoiceFragment extends BaseFragment {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable error) {
+            // A failed load-more gives its page back; refresh and the first load ask for page 1.
+            if (page > 1) {
+                page--;
+            }
+            ptrRefresh.refreshComplete();
             UIHelper.CheckLoadMore(sw_rcy, page, 0);
         }
 
@@ -209,7 +214,8 @@ public class InvoiceFragment extends BaseFragment {
                 .height(dividerHeight)
                 .color(getActivity().getResources().getColor(R.color.color_f2))
                 .build());
-        sw_rcy.loadMoreFinish(false, true);
+        // Empty until the first page arrives, so load-more cannot ask for page 2 before it.
+        sw_rcy.loadMoreFinish(true, true);
 
         sw_rcy.setAdapter(adapter);
     }

@@ -100,7 +100,12 @@ public class ScoreFragment extends BaseFragment {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            // A failed load-more gives its page back; refresh and the first load ask for page 1.
+            if (page > 1) {
+                page--;
+            }
+            ptrRefresh.refreshComplete();
+            sw_rcy.loadMoreFinish(mdatalist.isEmpty(), true);
         }
 
         @Override
@@ -135,9 +140,8 @@ public class ScoreFragment extends BaseFragment {
             }
         });
         sw_rcy.addItemDecoration(UIHelper.getDiver(mContext));
-        // Marks the list as not empty with more to load, so the footer can trigger onLoadMore
-        // before the first response.
-        sw_rcy.loadMoreFinish(false, true);
+        // Empty until the first response, so the footer cannot trigger onLoadMore before it.
+        sw_rcy.loadMoreFinish(true, true);
         sw_rcy.setAdapter(adapter);
 
     }
