@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import norledor.shop.asl.widget.BasePopUpWindowsViewDown;
 import norledor.shop.asl.widget.CropImageView;
+import norledor.shop.asl.widget.Density;
 import norledor.shop.asl.widget.NoScrollViewPager;
 import norledor.shop.asl.widget.VerticalScaleView;
 
 /**
- * The widget rules that jobs rest on: the paper ruler's value from a drag, the crop frame, the home
- * pager that only pages from code.
+ * The widget rules that jobs rest on: the drop-down popup's close, the density scaling, the paper
+ * ruler's value from a drag, the crop frame, the home pager that only pages from code.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +66,29 @@ public class WidgetRulesTest {
                     x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void dropDownPopupClosesBackToAnOpaqueScreenAndTellsItsListener() {
+        boolean[] told = new boolean[1];
+        BasePopUpWindowsViewDown popup = new BasePopUpWindowsViewDown(screen, android.R.layout.simple_list_item_1,
+                place(new View(screen)), () -> told[0] = true) {
+            @Override
+            public void convert(View inflate) {
+            }
+        };
+        popup.show();
+        popup.dissmiss();
+        assertEquals(1f, screen.getWindow().getAttributes().alpha, 0f);
+        assertTrue(told[0]);
+    }
+
+    @Test
+    public void densityScalesTextWithTheLayout() {
+        // Width scaling as every screen's base sets it: sp text follows at the user's font ratio (1 here).
+        Density.setDefault(screen);
+        DisplayMetrics dm = screen.getResources().getDisplayMetrics();
+        assertEquals(dm.density, dm.scaledDensity, 1e-4f);
     }
 
     @Test

@@ -30,8 +30,8 @@ public abstract class BasePopUpWindowsViewDown extends PopupWindow {
 	public BasePopUpWindowsViewDown(Activity activity, int resource, View anchor, OnDismissListener dismissListener) {
 		this.activity = activity;
 		this.view = anchor;
-		show(resource, anchor);
 		this.dismissListener = dismissListener;
+		show(resource, anchor);
 	}
 	private void show(int resource, View anchor) {
 		if (popupWindow == null) {
@@ -47,7 +47,10 @@ public abstract class BasePopUpWindowsViewDown extends PopupWindow {
 		 popupWindow.setOnDismissListener(new OnDismissListener() {
 	            @Override
 	            public void onDismiss() {
-	            	backgroundAlpha(0.7f);
+	            	backgroundAlpha(1f);
+	            	if (dismissListener != null) {
+	            		dismissListener.onDismiss();
+	            	}
 	            }
 	        });
 	}

@@ -116,6 +116,7 @@ public class Density {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         dm.density = targetDensity;
         dm.densityDpi = targetDensityDpi;
+        dm.scaledDensity = targetScaledDensity;
     }
 
     /**
