@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -35,27 +36,7 @@ public class PrintJobTest {
     @Test
     public void bitmapPrintedThroughQuinApiReachesThePrinterAsItsRaster() throws Exception {
         Asl301Printer standIn = PrinterWiring.wire(new File("target/prints/PrintJobTest"));
-        QuinApi.init(RuntimeEnvironment.getApplication());
-        final AtomicBoolean connected = new AtomicBoolean();
-        QuinApi.connect(PrinterWiring.MAC, new Printer.ConnectStateChangeListener() {
-            @Override
-            public void onConnected() {
-                connected.set(true);
-            }
-
-            @Override
-            public void onDisconnected() {
-            }
-
-            @Override
-            public void onConnectFailed() {
-            }
-        });
-        for (int i = 0; i < 500 && !connected.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(QuinApi.isConnected());
+        connect();
 
         Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < H; y++) {
@@ -82,6 +63,51 @@ public class PrintJobTest {
         assertEquals(0, wrong);
         assertTrue(raster.png.length() > 0);
         QuinApi.getPrinter().disconnect();
+    }
+
+    /** A feed asked while idle, a task without a picture and a cancelled task leave the next task printing. */
+    @Test
+    public void printingGoesOnAfterAFeedWhileIdleATaskWithoutPictureAndACancelledTask() throws Exception {
+        Asl301Printer standIn = PrinterWiring.wire(new File("target/prints/PrintJobTest"));
+        connect();
+        Printer printer = QuinApi.getPrinter();
+        printer.space(10f);
+        printer.print(new Task());
+        Task cancelled = new Task().setBitmap(Bitmap.createBitmap(W, 40, Bitmap.Config.ARGB_8888)).setCount(3);
+        // as a cancel while it prints (the kit offers no public cancel)
+        ReflectionHelpers.setField(cancelled, "isCancel", true);
+        printer.print(cancelled);
+        printer.print(new Task().setBitmap(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888))
+                .setPrintType(1).setWidth(576f));
+
+        List<Asl301Printer.Raster> prints = standIn.awaitRasters(1, 10000);
+        assertEquals(1, prints.size());
+        assertEquals(H, prints.get(0).height);
+        printer.disconnect();
+    }
+
+    private static void connect() throws InterruptedException {
+        QuinApi.init(RuntimeEnvironment.getApplication());
+        final AtomicBoolean connected = new AtomicBoolean();
+        QuinApi.connect(PrinterWiring.MAC, new Printer.ConnectStateChangeListener() {
+            @Override
+            public void onConnected() {
+                connected.set(true);
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onConnectFailed() {
+            }
+        });
+        for (int i = 0; i < 500 && !connected.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(QuinApi.isConnected());
     }
 
     /**

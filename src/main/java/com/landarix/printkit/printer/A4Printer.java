@@ -423,11 +423,15 @@ public class A4Printer extends Printer
                     byte[] data = bitmap2Nv();
                     byte[] by = null;
                     for (int i = 0; i < mCurrentTask.getCount(); i++) {
+                        // Leaves this task only: the worker takes the next one (or the stop
+                        // task deal() queues), and a later task need not wait for a done reply.
                         if (mCurrentTask.isCancel) {
-                            return;
+                            mPrinting = false;
+                            break;
                         }
                         if (mInfo == null) {
-                            return;
+                            mPrinting = false;
+                            break;
                         }
                         if (mInfo.isSupportCompress()) {
                             if (by == null) {

@@ -166,9 +166,9 @@ public class JxPrinter extends Printer {
     }
 
     private void space(int dot) {
-        // Feeds only when the current task's paperType is 11; any other paper type gets no feed.
-        // Must run while mCurrentTask is set, i.e. on the worker.
-        if (mCurrentTask.paperType != 11) {
+        // Feeds only when the current task's paperType is 11; any other paper type, or no task
+        // being printed, gets no feed.
+        if (mCurrentTask == null || mCurrentTask.paperType != 11) {
             return;
         }
         if (dot <= 0) return;
@@ -200,13 +200,14 @@ public class JxPrinter extends Printer {
 
     @Override
     public void print(Task task) {
-        if (task.getBitmap() == null && task.getBytes() == null && mTasks == null) {
+        // Only bitmaps are printed here; a task without one is refused, as on the queue it would
+        // end the worker.
+        if (task.getBitmap() == null || mTasks == null) {
             return;
         }
         synchronized (this) {
 	        if (mTasks != null) {
-	            // Queued tasks are consumed in order by WorkThread. A task without a bitmap ends
-	            // the worker instead of printing.
+	            // Queued tasks are consumed in order by WorkThread.
 	            mTasks.add(task);
 	        }
         }
@@ -242,9 +243,9 @@ public class JxPrinter extends Printer {
                         int headOffset = getPrintLength_dot(mCurrentTask.getHeadOffset());
                         int rearOffset = getPrintLength_dot(mCurrentTask.rearOffset);
                         for (int i = 0; i < mCurrentTask.getCount(); i++) {
-                            // Returns from run(), so a cancel stops the worker thread, not just
-                            // this task.
-                            if (mCurrentTask.isCancel) return;
+                            // A cancel skips the copies left of this task; the worker goes on
+                            // with the next one.
+                            if (mCurrentTask.isCancel) break;
                             if (i == 0) {   // 添加首空
                                 space(headOffset);
                             }
