@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.stream.JsonReader;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
@@ -38,12 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.PoemPrint;
+import norledor.shop.asl.domain.PoemDetail;
 import norledor.shop.asl.utils.JsonUtil;
 import standin.backend.BackendServer;
 import standin.printer.Asl301Printer;
@@ -120,6 +125,28 @@ public class PoemJobsTest {
         // each page in its order: the band at 30 % and at 70 % of the page
         assertEquals(0.3, bandAt(pages.get(0)), 0.05);
         assertEquals(0.7, bandAt(pages.get(1)), 0.05);
+    }
+
+    /** A poem with an apostrophe and a line break reaches the preview page's script whole. */
+    @Test
+    public void poemWithApostropheAndLineBreakReachesThePreviewScriptWhole() throws Exception {
+        PoemDetail poem = JsonUtil.toObject("{\"title\":\"Li Bai's Night Thoughts\",\"dynasty\":\"唐\","
+                + "\"writer\":\"李白\",\"content\":\"床前明月光,\\n疑是地上霜。\",\"intro\":\"\",\"comment\":\"\"}",
+                PoemDetail.class);
+        PoemPrint print = (PoemPrint) AppHarness.start(new Intent(home, PoemPrint.class)
+                .putExtra("obj", poem).putExtra("id", "16"));
+        WebView web = print.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        AppHarness.step();
+        String script = shadowOf(web).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:receiveChi(") && script.endsWith(");") && !script.contains("\n"));
+        // its one argument is a string literal (strict JSON is a subset of JavaScript's)
+        JsonReader argument = new JsonReader(new StringReader("[" + script.substring(22, script.length() - 2) + "]"));
+        argument.beginArray();
+        assertEquals("Li Bai's Night Thoughtsfinish唐finish床前明月光,\n疑是地上霜。finish李白finishfinish", argument.nextString());
+        argument.endArray();
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,6 +55,7 @@ import norledor.shop.asl.activity.WebHomeActivity;
 import norledor.shop.asl.activity.WebViewActivity;
 import norledor.shop.asl.activity.erqi.BannerActivity;
 import norledor.shop.asl.activity.erqi.RuleActivity;
+import norledor.shop.asl.base.MainApplication;
 import org.lasque.tusdkpulse.impl.activity.TuFragmentActivity;
 import standin.printer.Asl301Printer;
 
@@ -188,6 +191,17 @@ public class PrintJobsTest extends PrintFixture {
         assertFalse(raster.isBlack(raster.width * 6 / 10, raster.height / 2));
     }
 
+    /** A picture printed on the jx printer, which scales it first, is still drawn in the preview. */
+    @Test
+    public void pictureSentToTheJxPrinterStaysShown() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        app.mPrint.setPrintDevice("jx");
+        ImagePrintActivity print = (ImagePrintActivity) AppHarness.start(new Intent(home, ImagePrintActivity.class)
+                .putExtra("imgaddress", picture("jx", true).getPath()));
+        click(print.findViewById(R.id.tv_right));
+        AppHarness.render(print, "PrintJobsTest-jx");
+    }
+
     /** The picker the activity started for this request code. */
     private static Intent startedForResult(Activity activity, int requestCode) {
         ShadowActivity.IntentForResult started;
@@ -249,8 +263,10 @@ public class PrintJobsTest extends PrintFixture {
         NewPrintImageActivity preview = (NewPrintImageActivity) AppHarness.start(
                 new Intent(home, NewPrintImageActivity.class).putExtra("obj", "id=1&select=1&fontSize=16"));
         WebView webview = preview.findViewById(R.id.webview);
-        assertEquals("http://print-preview.example/html/myTest/det2.html?id=1&select=1&fontSize=16",
+        assertEquals("https://print-preview.example/html/myTest/det2.html?id=1&select=1&fontSize=16",
                 shadowOf(webview).getLastLoadedUrl());
+        // the page that reaches the print bridge loads no plain-http content
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webview.getSettings().getMixedContentMode());
         Object bridge = shadowOf(webview).getJavascriptInterface("android");
         Method showBitmap = bridge.getClass().getMethod("showBitmap", String.class);
         showBitmap.invoke(bridge, "[\"" + dataUri(true) + "\",\"" + dataUri(false) + "\"]");

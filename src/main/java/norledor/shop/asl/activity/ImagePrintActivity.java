@@ -375,8 +375,10 @@ public class ImagePrintActivity extends BaseCordinActivity {
         switch (printType) {
             case "jx":
                 // Scales proportionally to a 384-pixel width. For example, 768×1200 gives ratio
-                // 0.5 and a 384×600 bitmap.
+                // 0.5 and a 384×600 bitmap. scaleBitmap recycles the shown bitmap, so the preview
+                // shows the scaled one.
                 targetBitmap = scaleBitmap(targetBitmap, 384f / targetBitmap.getWidth()) ;
+                img.setImage(ImageSource.bitmap(targetBitmap));
                 try {
 
                     UIHelper.showLoading(this);

@@ -67,7 +67,7 @@ public class NewPrintImageActivity extends BaseCordinActivity {
     @Override
     public void allowData() {
         par = getIntent().getStringExtra("obj");
-        par = "http://print-preview.example/html/myTest/det2.html?" + par;
+        par = "https://print-preview.example/html/myTest/det2.html?" + par;
         Logger.e(par);
         statusLayoutManager.showContent();
     }
@@ -222,7 +222,7 @@ public class NewPrintImageActivity extends BaseCordinActivity {
 
         settings.setUseWideViewPort(true);// 可任意比例缩放
         settings.setLoadWithOverviewMode(true);// 和setUseWideViewPort(true)一起解决网页自适应问题
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许https加载http的图片
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https页面不加载http内容
         settings.setSupportZoom(true);    //支持缩放，是setBuiltInZoomControls的前提。
         settings.setBuiltInZoomControls(true);    //设置内置的缩放控件。
         settings.setDisplayZoomControls(false);    //隐藏原生的缩放控件

@@ -37,6 +37,8 @@ import com.landarix.printkit.printer.Task;
 import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +61,7 @@ public class PoemPrint extends BaseCordinActivity {
     @Override
     public void allowData() {
 
-        par = "http://app.example/html/myTest/chi.html?fontSize=";
+        par = "https://app.example/html/myTest/chi.html?fontSize=";
         parm = (PoemDetail) getIntent().getSerializableExtra("obj");
         String id=getIntent().getStringExtra("id");
         par=par+id;
@@ -112,7 +114,8 @@ public class PoemPrint extends BaseCordinActivity {
                 webview.post(new Runnable() {
                     @Override
                     public void run() {
-                        webview.loadUrl("javascript:receiveChi('" + jsonStr + "');");
+                        // 以JSON字符串字面量传入, 引号和换行不会截断脚本
+                        webview.loadUrl("javascript:receiveChi(" + JSONObject.quote(jsonStr) + ");");
                     }
                 });
             }
@@ -253,7 +256,7 @@ public class PoemPrint extends BaseCordinActivity {
 
         webSettings.setUseWideViewPort(true);  //将图片调整到适合webview的大小
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //支持缩放，默认为true。是下面那个的前提。
         webSettings.setSupportZoom(true);
         //设置内置的缩放控件。若为false，则该WebView不可缩放
