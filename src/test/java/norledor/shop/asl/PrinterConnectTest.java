@@ -111,6 +111,11 @@ public class PrinterConnectTest {
 
         // 可用设备 searches through QuinApi.startDiscovery; an unbonded printer nearby answers
         click(add.findViewById(R.id.tv_text_new));
+        // a device that advertises no name is listed too
+        BluetoothDevice nameless = adapter.getRemoteDevice("DC:0D:30:A5:03:03");
+        shadowOf(nameless).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
+        add.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, nameless));
         BluetoothDevice nearby = adapter.getRemoteDevice("DC:0D:30:A5:03:02");
         shadowOf(nearby).setName("ASL-301");
         shadowOf(nearby).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
@@ -134,6 +139,24 @@ public class PrinterConnectTest {
         assertTrue(waitFor(add::isFinishing, 5000));
         assertNotNull(app().mPrint);
         assertEquals("301", app().mPrint.getName());
+        assertTrue(com.landarix.printkit.QuinApi.isConnected());
+    }
+
+    /** Without the location permission the scan button does nothing, and the QR code still connects. */
+    @Test
+    public void withoutLocationPermissionScanIsHarmlessAndAQrCodeConnects() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AddBluetoothDeviceActivity add = openDeviceList(signIn());
+        click(add.findViewById(R.id.rl_scan));
+
+        System.setProperty("xqrcode.scan.result", "ASL=" + PrinterWiring.MAC.replace(":", ""));
+        click(add.findViewById(R.id.img_scan));
+        ShadowActivity.IntentForResult scan = startedForResult(add, 4001);
+        Activity capture = AppHarness.start(scan.intent);
+        shadowOf(add).receiveResult(scan.intent, shadowOf(capture).getResultCode(),
+                shadowOf(capture).getResultIntent());
+        assertTrue(waitFor(add::isFinishing, 5000));
         assertTrue(com.landarix.printkit.QuinApi.isConnected());
     }
 }

@@ -197,9 +197,9 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, BluetoothDevice item, int position, boolean isScrolling) {
                 holder.setText(R.id.tv_text, item.getName() + "\n" + item.getAddress());
-                // Any name containing "301" is shown as "ASL-301"; other names are shown as they
-                // are.
-                if(item.getName().contains("301")){
+                // Any name containing "301" is shown as "ASL-301"; other names, or none, are shown
+                // as they are.
+                if(item.getName() != null && item.getName().contains("301")){
                     holder.setText(R.id.tv_text, "ASL-301"  + "\n" + item.getAddress());
                 }else {
                     holder.setText(R.id.tv_text, item.getName() + "\n" + item.getAddress());
@@ -264,7 +264,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
             Collections.reverse(HisdeviceList);
             for (BluetoothDevice device : pairedDevice) {
                 // Of the paired devices, only those whose name contains "301" are listed.
-                if (device.getName().contains("301")) {
+                if (device.getName() != null && device.getName().contains("301")) {
                     HisdeviceList.add(device);
                 }
             }
@@ -361,6 +361,8 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
      * 搜索蓝牙设备
      */
     private void discoveryDevice() {
+        // No adapter: no Bluetooth, or the location permission was not granted.
+        if (mBluetoothAdapter == null) return;
         // Disables the scan button until ACTION_DISCOVERY_FINISHED arrives.
         setState(true);
         // A discovery that is already running is cancelled, so that startDiscovery always begins a
@@ -415,7 +417,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                 // scan found nothing.
                 if (extras.getInt("result_type") == 1) {
                     String result = extras.getString("result_data");
-                    mBluetoothAdapter.cancelDiscovery(); //停止查找蓝牙设备
+                    if (mBluetoothAdapter != null) mBluetoothAdapter.cancelDiscovery(); //停止查找蓝牙设备
                     Logger.e(result);
                     if (result.contains("=")) {
                         // arr[1] is the text after the first "=", up to the next "=" if there is
