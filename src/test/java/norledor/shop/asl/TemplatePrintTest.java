@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,12 +26,15 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import norledor.shop.asl.activity.ImagePrintActivity;
 import norledor.shop.asl.activity.modal.AddModalActivity;
@@ -105,6 +109,36 @@ public class TemplatePrintTest extends PrintFixture {
         assertTrue(waitFor(() -> "编程".equals(((android.widget.TextView) grid.getChildAt(columns + 1)
                 .findViewById(R.id.text)).getText().toString()), 2000));
         printFrom(table.findViewById(R.id.tv_right));
+    }
+
+    /** Recreated by the system, the template pages keep their kind: the first timetable opens its editor. */
+    @Test
+    public void templatePagesRecreatedByTheSystemKeepTheirKind() {
+        ModalActivity modal = Robolectric.buildActivity(ModalActivity.class, new Intent(home, ModalActivity.class))
+                .setup().recreate().get();
+        AppHarness.step();
+        openTemplate(modal, 0);
+        open(ClassModalActivity.class);
+    }
+
+    /** The course list that fails to load shows the error, whose retry loads it; a failed pull ends. */
+    @Test
+    public void courseListFailingToLoadShowsTheErrorAndItsRetryLoadsIt() throws Exception {
+        String backend = System.getProperty("asl.api.base");
+        // requests go to a closed port while the backend is away
+        System.setProperty("asl.api.base", "http://127.0.0.1:9/aslapi/");
+        AddModalActivity mine = (AddModalActivity) AppHarness.start(new Intent(home, AddModalActivity.class));
+        assertTrue(waitFor(() -> mine.findViewById(R.id.button_content) != null
+                && mine.findViewById(R.id.button_content).isShown(), 5000));
+        System.setProperty("asl.api.base", backend);
+        click(mine.findViewById(R.id.button_content));
+        assertTrue(waitFor(() -> mine.findViewById(R.id.sw_rcy) != null && mine.findViewById(R.id.sw_rcy).isShown(), 5000));
+
+        System.setProperty("asl.api.base", "http://127.0.0.1:9/aslapi/");
+        PtrFrameLayout refresh = mine.findViewById(R.id.ptrRefresh);
+        refresh.autoRefresh(true);
+        assertTrue(refresh.isRefreshing());
+        assertTrue(waitFor(() -> !refresh.isRefreshing(), 5000));
     }
 
     /** A view showing this text even where it is not laid out visibly (a closed swipe menu). */

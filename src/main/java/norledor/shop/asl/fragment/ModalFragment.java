@@ -2,6 +2,7 @@ package norledor.shop.asl.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -44,8 +45,8 @@ public class ModalFragment extends BaseFragment {
     @BindView(R.id.ptrRefresh)
     PtrFrameLayout ptrRefresh;
     /**
-     * Stays 0 when the fragment is created through the no-arg constructor, which is the one the
-     * framework uses to recreate fragments.
+     * Kept in the arguments too, as the framework recreates fragments through the no-arg
+     * constructor; initView reads it back.
      */
     private int type;
 
@@ -60,6 +61,9 @@ public class ModalFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public ModalFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     /**
@@ -67,6 +71,7 @@ public class ModalFragment extends BaseFragment {
      */
     @Override
     protected void initView() {
+        type = getArguments().getInt("type");
         initHead();
         initRcy();
     }
@@ -122,12 +127,12 @@ public class ModalFragment extends BaseFragment {
 
                     @Override
                     public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+                        ptrRefresh.refreshComplete();
                     }
 
                     @Override
                     public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                        ptrRefresh.refreshComplete();
                     }
                 });
             }

@@ -72,7 +72,7 @@ public class AddModalActivity extends BaseCordinActivity {
         //异步加载
         statusLayoutManager.showLoading();
        // Shows the loading state first and switches to content only when the list arrives. Cancel
-       // and error leave the loading state showing.
+       // and error show the error state, whose retry loads again.
        new Api(mContext).statementManage(new RxDefindListResultCallBack<List<SettleMent>>() {
                     @Override
                     public void onMindNext(Object tag, int code, String message, int pager, List<SettleMent> bodyList) {
@@ -85,10 +85,12 @@ public class AddModalActivity extends BaseCordinActivity {
 
                     @Override
                     public void onCancel(Object tag, Throwable e) {
+                        statusLayoutManager.showError();
                     }
 
                     @Override
                     public void onError(Object tag, Throwable e) {
+                        statusLayoutManager.showError();
                     }
                 });
     }
@@ -131,9 +133,8 @@ public class AddModalActivity extends BaseCordinActivity {
         ptrRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-               // Reloads the whole list from the server. refreshComplete is called only on
-               // success, so a cancelled or failed request leaves the header in its refreshing
-               // state.
+               // Reloads the whole list from the server. A cancelled or failed request keeps the
+               // rows and releases the header.
                new Api(mContext).statementManage(new RxDefindListResultCallBack<List<SettleMent>>() {
                     @Override
                     public void onMindNext(Object tag, int code, String message, int pager, List<SettleMent> bodyList) {
@@ -145,10 +146,12 @@ public class AddModalActivity extends BaseCordinActivity {
 
                     @Override
                     public void onCancel(Object tag, Throwable e) {
+                        ptrRefresh.refreshComplete();
                     }
 
                     @Override
                     public void onError(Object tag, Throwable e) {
+                        ptrRefresh.refreshComplete();
                     }
                 });
 
