@@ -543,7 +543,8 @@ public class VideoActivity extends BaseCordinActivity {
         });
 
         sw_rcy.addItemDecoration(UIHelper.getDiver(mContext));
-        sw_rcy.loadMoreFinish(false, true);
+        // Empty until the first page arrives, so load-more cannot ask for page 2 before it.
+        sw_rcy.loadMoreFinish(true, true);
         sw_rcy.setAdapter(adapter);
     }
 

@@ -167,9 +167,9 @@ public class SpecialSecFragment extends BaseFragment {
 		});
 		//设置分割线
 		sw_rcy.addItemDecoration(UIHelper.getDiver(mContext));
-		// Marks the list as non-empty with more to load, so reaching the end can trigger
-		// onLoadMore.
-		sw_rcy.loadMoreFinish(false, true);
+		// Empty until the first page arrives, so reaching the end cannot trigger onLoadMore
+		// before it.
+		sw_rcy.loadMoreFinish(true, true);
 		sw_rcy.setAdapter(adapter);
 	}
 
