@@ -46,7 +46,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,10 +60,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.ImagePrintActivity;
 import norledor.shop.asl.activity.InvoiceActivity;
 import norledor.shop.asl.activity.Shop.GoodDetailActivity;
+import norledor.shop.asl.activity.Shop.MindOrderActivity;
 import norledor.shop.asl.fragment.MindFragment;
 import standin.backend.BackendServer;
 
@@ -217,6 +221,25 @@ public class OrderJobsTest {
 
         pressIn(shipped, "确认收货");
         assertTrue(waitFor(() -> withText(all, "已完成") != null, 5000));
+    }
+
+    /**
+     * The unpaid tab made anew by the system (a rotation) still lists unpaid orders only (none
+     * here, not the shipped one); a refresh that fails closes its header.
+     */
+    @Test
+    public void unpaidTabRecreatedAndRefreshFails() {
+        press(tab(home, MindFragment.class, 3).findViewById(R.id.ll_wait_pay));
+        ActivityController<MindOrderActivity> controller =
+                Robolectric.buildActivity(MindOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        controller.recreate();
+        View page = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_content + ":1").getView();
+        assertTrue(waitFor(() -> withText(page, "There is no data") != null, 5000));
+        assertNull(withText(page, "待收货"));
+        ShopJobsTest.network(server, false);
+        ((PtrFrameLayout) page.findViewById(R.id.ptrRefresh)).autoRefresh();
+        settle(page);
     }
 
     /** The balance, the packages, Alipay and WeChat Pay unpaid; the balance stays. */

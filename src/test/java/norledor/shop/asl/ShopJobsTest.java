@@ -26,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -211,6 +213,7 @@ public class ShopJobsTest {
         assertTrue(texts(good.findViewById(R.id.vp_content)).contains("官方耗材\n满3件包邮"));
         // options: 12卷装 costs 22.8, shown live in the picker and kept as the summary
         press(good.findViewById(R.id.ll_choose));
+        assertEquals("库存: 500", ((TextView) top(R.id.tv_dialog_kucun)).getText().toString()); // the preselected 6卷装's
         tap("12卷装");
         assertEquals("¥22.8", ((TextView) top(R.id.tv_dialog_price)).getText().toString());
         press(top(R.id.fl_main));
@@ -240,6 +243,65 @@ public class ShopJobsTest {
         press(good.findViewById(R.id.tv_pay));
         Activity settle = next(good);
         assertTrue(showsText(settle, "¥6.90"));
+    }
+
+    /** Requests from now on fail as with no network (nothing listens there), or reach the stand-in again. */
+    static void network(BackendServer server, boolean up) {
+        System.setProperty("asl.api.base", up ? server.baseUrl() : "http://127.0.0.1:1/aslapi/");
+    }
+
+    /**
+     * With the network down, each wait ends: the goods list's refresh, the product's loading (its
+     * retry loads it), checkout without the default address, the favourites' first page and refresh.
+     */
+    @Test
+    public void failedRequestsEndTheirWait() {
+        View shop = tab(home, ShopMainFragment.class, 2);
+        press(shop.findViewById(R.id.ll_day));
+        Activity list = next(home);
+        ViewGroup grid = view(list, R.id.sw_rcy);
+        row(grid, "USB 充电线");
+        network(server, false);
+        ((PtrFrameLayout) list.findViewById(R.id.ptrRefresh)).autoRefresh();
+        settle(list.getWindow().getDecorView());
+        press(row(grid, "USB 充电线").findViewById(R.id.ll_main));
+        GoodDetailActivity good = (GoodDetailActivity) next(list);
+        assertTrue(showsText(good, "加载失败，请检查网络"));
+        network(server, true);
+        press(good.findViewById(R.id.button_content));
+        assertTrue(showsText(good, "直降3.0元"));
+        press(good.findViewById(R.id.ll_collect));
+        assertTrue(toast("收藏成功"));
+        network(server, false);
+        press(good.findViewById(R.id.tv_pay));
+        Activity settle = next(good);
+        assertTrue(showsText(settle, "¥6.90"));
+        assertTrue(toast("请检查网络"));
+
+        press(tab(home, MindFragment.class, 3).findViewById(R.id.ll_collect));
+        Activity collect = next(home);
+        assertTrue(showsText(collect, "加载失败，请检查网络"));
+        network(server, true);
+        press(collect.findViewById(R.id.button_content));
+        row(view(collect, R.id.sw_rcy), "USB 充电线");
+        network(server, false);
+        ((PtrFrameLayout) collect.findViewById(R.id.ptrRefresh)).autoRefresh();
+        settle(collect.getWindow().getDecorView());
+    }
+
+    /** The product screen made anew by the system (a rotation) shows the product again. */
+    @Test
+    public void goodsScreenRecreated() {
+        View shop = tab(home, ShopMainFragment.class, 2);
+        pressIn(shop, "ASL-301 蓝牙热敏打印机");
+        ActivityController<GoodDetailActivity> controller =
+                Robolectric.buildActivity(GoodDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertTrue(showsText(controller.get(), "直降60.0元"));
+        controller.recreate();
+        GoodDetailActivity good = controller.get();
+        assertTrue(showsText(good, "直降60.0元"));
+        press(good.findViewById(R.id.tv_add_car));
+        assertTrue(toast("加入购物车成功"));
     }
 
     /** The shop tab's printer card for the ASL-301, opened. */

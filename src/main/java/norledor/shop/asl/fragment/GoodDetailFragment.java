@@ -1,6 +1,7 @@
 package norledor.shop.asl.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import norledor.shop.asl.R;
@@ -26,10 +27,14 @@ public class GoodDetailFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public GoodDetailFragment(GoodDetail bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
     }
 
     /**
-     * Leaves bean null, and initView reads it, so the one-argument constructor is the working one.
+     * The system recreates the fragment through this constructor; initView reads bean back from
+     * the arguments the other constructor set.
      */
     public GoodDetailFragment() {
 
@@ -38,6 +43,7 @@ public class GoodDetailFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        bean = (GoodDetail) getArguments().getSerializable("bean");
         HtmlFromUtils.setTextFromHtml(getActivity(), tv_detail, bean.getDetails());
     }
 

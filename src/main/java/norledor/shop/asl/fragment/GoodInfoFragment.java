@@ -3,6 +3,7 @@ package norledor.shop.asl.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -72,7 +73,8 @@ public class GoodInfoFragment extends BaseFragment {
     private Map<String, specifica> chooseMap = new HashMap<>();
 
     /**
-     * The framework recreates fragments through this constructor, which leaves bean unset.
+     * The framework recreates fragments through this constructor; initView reads bean back from
+     * the arguments the other constructor set.
      */
     public GoodInfoFragment() {
     }
@@ -80,10 +82,14 @@ public class GoodInfoFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public GoodInfoFragment(GoodDetail bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
+        bean = (GoodDetail) getArguments().getSerializable("bean");
         String s1 = bean.getSpecification();
         String s2 = bean.getCombo();
         String s3 = "";
@@ -201,15 +207,13 @@ public class GoodInfoFragment extends BaseFragment {
                     RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
             params.setMargins(0, 0, AppUtils.dpToPx(mContext, 10), AppUtils.dpToPx(mContext, 10));
             // Checked state is set before the listener is attached, so building the dialog writes
-            // nothing to chooseMap or the price labels.
+            // nothing to chooseMap or the price labels; the stock shown is the checked item's.
             if (specifica.getCheckPosition().equals(i + "")) {
                 radioButton.setChecked(true);
+                tv_dialog_kucun.setText("库存: " + item.getInventory());
             } else {
                 radioButton.setChecked(false);
             }
-            // Runs once per item, so until a button is checked the label shows the last item's
-            // inventory.
-            tv_dialog_kucun.setText("库存: " + item.getInventory());
             int finalI = i;
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

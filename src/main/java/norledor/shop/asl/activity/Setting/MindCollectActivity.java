@@ -62,7 +62,7 @@ public class MindCollectActivity extends BaseCordinActivity {
     @Override
     public void allowData() {
         // Shows the loading state, then switches to content or the empty state depending on
-        // whether the server reports any favourites.
+        // whether the server reports any favourites, or to the error state if the request fails.
         statusLayoutManager.showLoading();
         new Api(mContext).collectPage(page, new RxDefindListResultCallBack<List<CollectBean>>() {
             @Override
@@ -77,11 +77,12 @@ public class MindCollectActivity extends BaseCordinActivity {
 
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                statusLayoutManager.showError();
             }
         });
     }
@@ -212,7 +213,8 @@ public class MindCollectActivity extends BaseCordinActivity {
 
     /**
      * Shared by refresh and load-more. After the list is updated, it ends the refresh animation
-     * and hides the loading indicator.
+     * and hides the loading indicator; a failed request ends them too and gives a load-more page
+     * back.
      */
     private RxDefindListResultCallBack<List<CollectBean>> callBack = new RxDefindListResultCallBack<List<CollectBean>>() {
 
@@ -228,10 +230,18 @@ public class MindCollectActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
+            // Refresh asks for page 1; load-more had raised page for its request.
+            if (MindCollectActivity.this.page > 1) {
+                MindCollectActivity.this.page--;
+            }
+            sw_rcy.loadMoreFinish(mdatalist.isEmpty(), true);
+            ptrRefresh.refreshComplete();
+            UIHelper.hideLoading();
         }
 
         @Override
         public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+            onError(tag, e);
         }
 
     };

@@ -80,20 +80,20 @@ public class GoodDetailActivity extends BaseCordinActivity {
                 statusLayoutManager.showContent();
 
             }
-            // A failed result switches to the error view. onCancel and onError do nothing, so the
-            // status layout stays as it was.
+            // A failed result, a failed request and a cancelled one switch to the error view,
+            // whose retry asks again.
             @Override
             public void error(String message) {
                 statusLayoutManager.showError();
             }
             @Override
             public void onCancel(Object tag, Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                statusLayoutManager.showError();
             }
         });
 
@@ -198,9 +198,15 @@ public class GoodDetailActivity extends BaseCordinActivity {
 
     /**
      * Both tabs are built from whatever bean holds at this point. Titles match fragmentList by
-     * position, so the two orders must stay in step.
+     * position, so the two orders must stay in step. Tabs the system restored with the screen had
+     * no pager to show in and are not infoFragment, so they give way to the new ones.
      */
     private void initTab() {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodInfoFragment || f instanceof GoodDetailFragment) {
+                getSupportFragmentManager().beginTransaction().remove(f).commitNowAllowingStateLoss();
+            }
+        }
         fragmentList= new ArrayList<>();
         infoFragment = new GoodInfoFragment(bean);
         fragmentList.add(infoFragment);

@@ -2,6 +2,7 @@ package norledor.shop.asl.activity.Shop;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -56,8 +57,8 @@ public class OrderFragment extends BaseFragment {
     private int page = 1;
     private List<OrderInfo> mdatalist = new ArrayList<>();
     /**
-     * Passed to OrderPage to choose the order state. It lives only in a field, so a fragment
-     * rebuilt through the empty constructor has 0.
+     * Passed to OrderPage to choose the order state. It is kept in the arguments too, so a
+     * fragment rebuilt through the empty constructor reads it back in initView.
      */
     private int state;
 
@@ -67,10 +68,14 @@ public class OrderFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public OrderFragment(int state) {
         this.state = state;
+        Bundle args = new Bundle();
+        args.putInt("state", state);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
+        state = getArguments().getInt("state");
         initHead();
         initRcy();
     }
@@ -294,8 +299,8 @@ public class OrderFragment extends BaseFragment {
 
     /**
      * Shared by the first load, refresh and load-more. adapterState gets the current page with the
-     * totals, then the list redraws and the refresh and loading indicators close. onCancel and
-     * onError leave both indicators open.
+     * totals, then the list redraws and the refresh and loading indicators close. A failed or
+     * cancelled request closes them too, and a failed load-more gives its page back.
      */
     private RxDefindListResultCallBack<List<OrderInfo>> callBack = new RxDefindListResultCallBack<List<OrderInfo>>() {
         @Override
@@ -308,12 +313,18 @@ public class OrderFragment extends BaseFragment {
 
         @Override
         public void onCancel(Object tag, Throwable e) {
-
+            onError(tag, e);
         }
 
         @Override
         public void onError(Object tag, Throwable e) {
-
+            // Refresh and the first load ask for page 1; load-more had raised page for its request.
+            if (page > 1) {
+                page--;
+            }
+            sw_rcy.loadMoreFinish(mdatalist.isEmpty(), true);
+            ptrRefresh.refreshComplete();
+            UIHelper.hideLoading();
         }
     };
 }

@@ -252,12 +252,16 @@ public class SettlementActivity extends BaseCordinActivity {
                 statusLayoutManager.showContent();
             }
 
+            // Without a default address the order still shows; the person picks an address.
             @Override
             public void onError(Object o, com.tamic.novate.Throwable e) {
+                UIHelper.showMsg(mContext, "请检查网络");
+                statusLayoutManager.showContent();
             }
 
             @Override
             public void onCancel(Object o, com.tamic.novate.Throwable e) {
+                statusLayoutManager.showContent();
             }
         });
     }

@@ -178,7 +178,7 @@ public class ShopListActivity extends BaseCordinActivity {
     /**
      * One callback serves search, refresh and load-more. It reads page at response time, not at
      * request time, so changing page while a request is pending changes how that response is
-     * applied.
+     * applied. A failed request closes the refresh and loading indicators as a reply does.
      */
     private RxDefindListResultCallBack<List<GoodDetail>> callBack = new RxDefindListResultCallBack<List<GoodDetail>>() {
         @Override
@@ -193,12 +193,18 @@ public class ShopListActivity extends BaseCordinActivity {
 
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            // Search and refresh ask for page 1; load-more had raised page for its request.
+            if (page > 1) {
+                page--;
+            }
+            sw_rcy.loadMoreFinish(mdatalist.isEmpty(), true);
+            ptrRefresh.refreshComplete();
+            UIHelper.hideLoading();
         }
 
         @Override
         public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+            onError(tag, e);
         }
     };
 
