@@ -80,6 +80,8 @@ public class DocumentPrintTest extends PrintFixture {
         click(print.findViewById(R.id.tv_right));
         List<Asl301Printer.Raster> rasters = printer.awaitRasters(1, 10000);
         assertEquals(1, rasters.size());
+        // a refresh of the list with no network closes its header again
+        assertTrue(PoemJobsTest.failedRefreshCloses(server, tabs.get(0).getView().findViewById(R.id.ptrRefresh)));
     }
 
     @Test

@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,6 +47,7 @@ import java.util.List;
 
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.PoemPrint;
+import norledor.shop.asl.domain.PoemType;
 import norledor.shop.asl.utils.JsonUtil;
 import standin.backend.BackendServer;
 import standin.printer.Asl301Printer;
@@ -83,12 +87,26 @@ public class PoemJobsTest {
         assertTrue(waitFor(() -> list.findViewById(R.id.sw_rcy) != null, 5000));
         SwipeRecyclerView rv = list.findViewById(R.id.sw_rcy);
         assertTrue(waitFor(() -> rows(rv, R.id.tv_t1).size() == 10, 5000));
+        // a load-more with no network gives its page back: the next one asks for page 2 again
+        network(server, false);
+        int[] swipes = {0};
+        swipeUpUntil(rv, () -> swipes[0]++ > 0);
+        waitFor(() -> false, 1000);
+        network(server, true);
+        rv.scrollToPosition(0);
         // load-more asks for page 2: eleven different poems of the type
         swipeUpUntil(rv, () -> rows(rv, R.id.tv_t1).size() > 10);
         List<String> titles = rows(rv, R.id.tv_t1);
         assertEquals(11, titles.size());
         assertEquals(11, titles.stream().distinct().count());
         // a writer picked after load-more replaces the list
+        click(tab(list, 1));
+        pick(list, "王维");
+        assertTrue(waitFor(() -> rows(rv, R.id.tv_t1).equals(Arrays.asList("相思", "鹿柴")), 5000));
+        // a type picked then shows its poems alone: the writer tab is reset, and so is its filter
+        click(tab(list, 0));
+        pick(list, "宋词");
+        assertTrue(waitFor(() -> rows(rv, R.id.tv_t1).equals(Arrays.asList("水调歌头·明月几时有", "如梦令")), 5000));
         click(tab(list, 1));
         pick(list, "王维");
         assertTrue(waitFor(() -> rows(rv, R.id.tv_t1).equals(Arrays.asList("相思", "鹿柴")), 5000));
@@ -148,6 +166,59 @@ public class PoemJobsTest {
         assertTrue(waitFor(() -> printer.getRasters().size() == 1, 15000));
     }
 
+    @Test
+    public void formulaScreensShowAFailedLoadAndRetryIt() {
+        // with no network each screen shows the error view; its retry lists what it asks for
+        network(server, false);
+        click(home.findViewById(R.id.ll_gongshi));
+        Activity groups = next(home);
+        View g = groups.getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(g, "重新加载") != null, 5000));
+        network(server, true);
+        click(withText(g, "重新加载"));
+        assertTrue(waitFor(() -> withText(g, "几何") != null, 5000));
+        network(server, false);
+        tap(g, "代数");
+        Activity tabs = next(groups);
+        View t = tabs.getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(t, "重新加载") != null, 5000));
+        network(server, true);
+        click(withText(t, "重新加载"));
+        assertTrue(waitFor(() -> withText(t, "平方差公式") != null, 5000));
+
+        // a search with no network hides its loading and says so
+        click(tabs.findViewById(R.id.img_search));
+        Activity search = next(tabs);
+        ((EditText) search.findViewById(R.id.ed_content)).setText("面积");
+        network(server, false);
+        click(search.findViewById(R.id.img_search));
+        assertTrue(waitFor(() -> !loadingShown(), 5000));
+        assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
+        // (last: no screen may start while a refresh header still moves)
+        assertTrue(failedRefreshCloses(server, tabs.findViewById(R.id.ptrRefresh)));
+    }
+
+    /** Requests fail as with no network (Api points at a closed port), or reach the stand-in again. */
+    static void network(BackendServer server, boolean up) {
+        System.setProperty("asl.api.base", up ? server.baseUrl() : "http://127.0.0.1:9/aslapi/");
+    }
+
+    /** A pull-to-refresh with no network: true when its header has closed again. */
+    static boolean failedRefreshCloses(BackendServer server, PtrFrameLayout ptr) {
+        network(server, false);
+        ptr.autoRefresh();
+        waitFor(() -> false, 1000);
+        boolean closed = waitFor(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0, 3000);
+        network(server, true);
+        return closed;
+    }
+
+    /** Whether a loading dialog ("加载中...") is still shown. */
+    static boolean loadingShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && withText(d.getWindow().getDecorView(), "加载中...") != null);
+    }
+
     /** The printer connected as the Bluetooth screen connects it. */
     static Asl301Printer connectPrinter(String name) throws Exception {
         Asl301Printer printer = PrinterWiring.wire(new File("target/prints/" + name));
@@ -191,11 +262,13 @@ public class PoemJobsTest {
         return drop.tabMenuView.getChildAt(2 * k);
     }
 
-    /** Taps the item with this text in the open drop-down grid. */
+    /** Taps the item with this text (a type by its title) in the open drop-down grid. */
     private static void pick(Activity list, String text) {
         for (GridView gv : views(list.getWindow().getDecorView(), GridView.class)) {
             for (int i = 0; i < gv.getCount(); i++) {
-                if (text.equals(String.valueOf(gv.getItemAtPosition(i))) && gv.isShown()) {
+                Object item = gv.getItemAtPosition(i);
+                String shown = item instanceof PoemType ? ((PoemType) item).getTitle() : String.valueOf(item);
+                if (text.equals(shown) && gv.isShown()) {
                     gv.performItemClick(gv.getChildAt(i), i, i);
                     AppHarness.step();
                     return;

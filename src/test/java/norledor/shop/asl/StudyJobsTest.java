@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,7 @@ import java.util.Collections;
 import norledor.shop.asl.activity.CuotiListActivity;
 import norledor.shop.asl.activity.HomeActivity;
 import norledor.shop.asl.activity.NewPrintImageActivity;
+import norledor.shop.asl.activity.OcrActivity;
 import norledor.shop.asl.activity.SaveCuotiActivity;
 import norledor.shop.asl.activity.ShowAnswerActivity;
 import norledor.shop.asl.activity.ShowAnswerDetailActivity;
@@ -178,6 +180,29 @@ public class StudyJobsTest {
         Activity preview = next(tr);
         click(preview.findViewById(R.id.tv_right));
         assertTrue(waitFor(() -> printer.getRasters().size() == 1, 15000));
+    }
+
+    @Test
+    public void failedTranslationAndOcrEndTheirLoadingAndSaySo() throws Exception {
+        click(home.findViewById(R.id.ll_eng));
+        Activity tr = next(home);
+        ((EditText) tr.findViewById(R.id.ed_content)).setText("xyz");
+        press(tr.findViewById(R.id.img_search));
+        // a reply that finds nothing: its dialog shows and the loading is gone
+        assertTrue(waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "没有内容") != null, 10000));
+        assertFalse(PoemJobsTest.loadingShown());
+        dialogButton("好的");
+        // no network: the loading closes and the user is told
+        String picture = upload(photo(POEM));
+        PoemJobsTest.network(server, false);
+        press(tr.findViewById(R.id.img_search));
+        assertTrue(waitFor(() -> !PoemJobsTest.loadingShown(), 10000));
+        assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
+        // the OCR screen shows the error view instead of loading for ever, and says so
+        ShadowToast.reset();
+        Activity ocr = AppHarness.start(new Intent(home, OcrActivity.class).putExtra("imgaddress", picture));
+        assertTrue(waitFor(() -> withText(ocr.getWindow().getDecorView(), "重新加载") != null, 10000));
+        assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static norledor.shop.asl.AppHarness.waitFor;
 import static norledor.shop.asl.AppHarness.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,13 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,10 +31,12 @@ import java.io.File;
 import java.nio.file.Files;
 
 import norledor.shop.asl.activity.DemoActivity;
+import norledor.shop.asl.activity.OcrActivityPDF;
 import norledor.shop.asl.activity.erqi.MeasureActivity;
 import norledor.shop.asl.activity.file.CommonFilePickerActivity;
 import norledor.shop.asl.activity.file.FilePickerActivity;
 import norledor.shop.asl.activity.file.FilePreviewsActivity;
+import norledor.shop.asl.fragment.WxFragmennt;
 
 /** The screens no code starts, each started as its code expects. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +65,29 @@ public class UnstartedScreensTest extends PrintFixture {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(received.getPath(), shadowOf(picker).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void pdfPreviewThatGivesNoPageShowsTheFailureAndNoPrint() {
+        Activity pdf = start(new Intent(home, OcrActivityPDF.class).putExtra("imgaddress", "/sdcard/无此文件.pdf"));
+        assertTrue(waitFor(() -> texts(pdf.getWindow().getDecorView()).contains("文件加载失败"), 2000));
+        assertNull(pdf.findViewById(R.id.rl_print));
+    }
+
+    @Test
+    public void wechatFilesTabListsItsTypesAlsoWhenTheSystemRecreatesIt() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download");
+        dir.mkdirs();
+        Files.write(new File(dir, "试卷.pdf").toPath(), new byte[]{'%'});
+        Files.write(new File(dir, "笔记.txt").toPath(), new byte[]{'a'});
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WxFragmennt(4), "wx").commitNow();
+        host.recreate();
+        WxFragmennt wx = (WxFragmennt) host.get().getSupportFragmentManager().findFragmentByTag("wx");
+        wx.setUserVisibleHint(true);
+        assertTrue(waitFor(() -> withText(wx.getView(), "试卷.pdf") != null, 2000));
+        assertNull(withText(wx.getView(), "笔记.txt"));
     }
 
     @Test

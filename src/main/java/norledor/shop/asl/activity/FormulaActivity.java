@@ -50,7 +50,8 @@ public class FormulaActivity extends BaseCordinActivity {
         id = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
         statusLayoutManager.showLoading();
-        // Tabs are built only inside onMindNext. onCancel and onError do nothing here.
+        // Tabs are built only inside onMindNext. onCancel and onError show the error view, whose
+        // retry asks again.
         new Api(mContext).getFradelist(id, new RxDefindListResultCallBack<List<Formula>>() {
             @Override
             public void onMindNext(Object o, int code, String message, int total, List<Formula> formulas) {
@@ -60,12 +61,12 @@ public class FormulaActivity extends BaseCordinActivity {
 
             @Override
             public void onCancel(Object o, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
             public void onError(Object o, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
         });
     }

@@ -49,21 +49,23 @@ public class FormulaHomeActivity extends BaseCordinActivity {
             @Override
             public void onMindNext(Object o, int code, String message, int total, List<Formula> formulas) {
                 // Items are appended only when code is 0. Any other code still switches to the
-                // content view, with the list unchanged.
+                // content view, with the list unchanged. After a retry the adapter is already
+                // attached, so it is told of the new items.
                 if (code == 0) {
                     mdataList.addAll(formulas);
                 }
                 statusLayoutManager.showContent();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onCancel(Object o, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
 
             @Override
             public void onError(Object o, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
             }
         });
     }

@@ -172,7 +172,9 @@ public class FormulaSearchActivity extends BaseCordinActivity {
 
     /**
      * One callback serves the first page, refresh and load-more. It passes the current page and
-     * total to adapterState, then ends the pull-to-refresh and hides the loading dialog.
+     * total to adapterState, then ends the pull-to-refresh and hides the loading dialog. A failed
+     * request ends them too and says so, and a failed load-more gives its page back so the next one
+     * asks again.
      */
     private RxDefindListResultCallBack<List<Formulate>> callBack = new RxDefindListResultCallBack<List<Formulate>>() {
         @Override
@@ -186,12 +188,18 @@ public class FormulaSearchActivity extends BaseCordinActivity {
 
         @Override
         public void onCancel(Object o, com.tamic.novate.Throwable e) {
-
+            onError(o, e);
         }
 
         @Override
         public void onError(Object o, com.tamic.novate.Throwable e) {
-
+            if (page > 1) {
+                page--;
+                sw_rcy.loadMoreFinish(false, true);
+            }
+            ptrRefresh.refreshComplete();
+            UIHelper.hideLoading();
+            UIHelper.showMsg(mContext, "网络连接出错");
         }
     };
 }

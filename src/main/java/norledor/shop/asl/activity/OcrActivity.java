@@ -103,14 +103,16 @@ public class OcrActivity extends BaseCordinActivity {
                         .show();
             }
 
+            // A failed request shows the error view, whose retry asks again, and says so.
             @Override
             public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                statusLayoutManager.showError();
+                UIHelper.showMsg(mContext, "网络连接出错");
             }
 
             @Override
             public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+                onError(tag, e);
             }
         });
     }

@@ -83,16 +83,30 @@ public class OcrActivityPDF extends BaseCordinActivity {
         statusLayoutManager.showLoading();
         Intent it = getIntent();
         String address = it.getStringExtra("imgaddress");
-        // Must be created before pdfToBitmap, which appends pages to this static field. A fresh
-        // list each time keeps pages from an earlier file out.
+        // Must be created before pdfToBitmap, which appends pages to this field. A fresh list each
+        // time keeps pages from an earlier file out.
         bitmaps = new ArrayList<Bitmap>();
-        File file = new File(address);
-        // Renders synchronously between showLoading and showContent, so a long PDF holds this
-        // thread until every page is done.
-        pdfToBitmap(this, file);
-        statusLayoutManager.showContent();
-        // Runs after rendering, so the adapter is built over the full page list.
-        refreshView();
+        final File file = new File(address);
+        // Renders on a worker thread while loading shows, so a long PDF does not hold the main
+        // thread. A file that gives no page shows the error view, with no print to press.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                pdfToBitmap(OcrActivityPDF.this, file);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmaps.isEmpty()) {
+                            statusLayoutManager.showLayoutError("文件加载失败");
+                            return;
+                        }
+                        statusLayoutManager.showContent();
+                        // Runs after rendering, so the adapter is built over the full page list.
+                        refreshView();
+                    }
+                });
+            }
+        }).start();
     }
 
     private void refreshView() {
@@ -139,20 +153,22 @@ public class OcrActivityPDF extends BaseCordinActivity {
     public static Bitmap getRecyclerViewScreenshot(RecyclerView scrollView) {
         Bitmap bitmap;
         int h = 0;
-        // Item 0 is bound to a fresh holder of view type 0. The holder is measured once at the
-        // list's exact width and an unbounded height.
+        // One fresh holder of view type 0 is bound to each row in turn and measured at the list's
+        // exact width and an unbounded height. Pages of other sizes give rows of other heights,
+        // so the heights are summed, the last row first, which leaves item 0 bound. Example: rows
+        // of 1200 and 700 px give a 1900 px bitmap; at width 1080, ARGB_8888 needs
+        // 1080 × 1900 × 4 ≈ 8.2 MB.
         int itemcount = scrollView.getAdapter().getItemCount();
         RecyclerView.ViewHolder holderTemp = scrollView.getAdapter().createViewHolder(scrollView, 0);
-        scrollView.getAdapter().onBindViewHolder(holderTemp, 0);
+        for (int index = itemcount - 1; index >= 0; index--) {
+            scrollView.getAdapter().onBindViewHolder(holderTemp, index);
+            holderTemp.itemView.measure(View.MeasureSpec.makeMeasureSpec(scrollView.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            h += holderTemp.itemView.getMeasuredHeight();
+        }
         ArrayList<Bitmap> subList = new ArrayList<Bitmap>();
-        holderTemp.itemView.measure(View.MeasureSpec.makeMeasureSpec(scrollView.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         holderTemp.itemView.layout(0, 0, holderTemp.itemView.getMeasuredWidth(), holderTemp.itemView.getMeasuredHeight());
-        // Every row is assumed as tall as item 0, because the holder is never re-measured after
-        // rebinding. Example: 3 rows of 1200 px give a 3600 px bitmap; at width 1080, ARGB_8888
-        // needs 1080 × 3600 × 4 ≈ 15.5 MB.
-        h += holderTemp.itemView.getMeasuredHeight();
-        bitmap = Bitmap.createBitmap(scrollView.getMeasuredWidth(), h * itemcount, Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(scrollView.getMeasuredWidth(), h, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         int top = 0;
@@ -165,10 +181,13 @@ public class OcrActivityPDF extends BaseCordinActivity {
         holderTemp.itemView.setDrawingCacheEnabled(false);
         holderTemp.itemView.destroyDrawingCache();
         top += holderTemp.itemView.getMeasuredHeight();
-        // Rebinds the same holder for each remaining row and stacks each capture below the
-        // previous one.
+        // Rebinds the same holder for each remaining row, measures and lays it out again for its
+        // own height, and stacks each capture below the previous one.
         for (int index = 1; index < itemcount; index++) {
             scrollView.getAdapter().onBindViewHolder(holderTemp, index);
+            holderTemp.itemView.measure(View.MeasureSpec.makeMeasureSpec(scrollView.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            holderTemp.itemView.layout(0, 0, holderTemp.itemView.getMeasuredWidth(), holderTemp.itemView.getMeasuredHeight());
             holderTemp.itemView.setDrawingCacheEnabled(true);
             holderTemp.itemView.buildDrawingCache();
             Bitmap drawingCache = holderTemp.itemView.getDrawingCache();
@@ -182,9 +201,9 @@ public class OcrActivityPDF extends BaseCordinActivity {
     }
 
     /**
-     * Static and shared by every instance. pdfToBitmap fills it and the adapter reads it.
+     * This screen's pages, freed with it. pdfToBitmap fills it and the adapter reads it.
      */
-    private static ArrayList<Bitmap> bitmaps;
+    private ArrayList<Bitmap> bitmaps;
 
     /**
      * 对文件进行解析
@@ -193,7 +212,7 @@ public class OcrActivityPDF extends BaseCordinActivity {
      * @param file    文件
      * @return bitmap图片
      */
-    public static ArrayList pdfToBitmap(Context context, File file) {
+    public ArrayList pdfToBitmap(Context context, File file) {
         try {
             // PdfRenderer exists only from Lollipop. On older versions the list comes back
             // unchanged.
@@ -204,11 +223,11 @@ public class OcrActivityPDF extends BaseCordinActivity {
                 for (int i = 0; i < pageCount; i++) {
                     PdfRenderer.Page page = renderer.openPage(i);
 
-                    // PDF sizes are in points (1/72 inch), scaled here by an integer factor.
-                    // Example: densityDpi 480 gives 480 / 72 = 6, so a 612-pt-wide page becomes
-                    // 3672 px; at 120 dpi the factor is 1.
-                    int width = context.getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth();
-                    int height = context.getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight();
+                    // Each page is drawn as wide as the screen, where the list shows it, and as
+                    // tall as its own shape gives. Example: on a 1080 px screen a 612 x 792 pt
+                    // page becomes 1080 x 1397 px, about 6 MB.
+                    int width = context.getResources().getDisplayMetrics().widthPixels;
+                    int height = width * page.getHeight() / page.getWidth();
                     bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     // Pages render over whatever is in the bitmap, so it is filled white first to
@@ -223,7 +242,8 @@ public class OcrActivityPDF extends BaseCordinActivity {
                 }
                 renderer.close();
             }
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
+            // A file too large for the memory keeps the pages drawn so far.
             e.printStackTrace();
         }
 

@@ -108,9 +108,11 @@ public class PoemListActivity extends BaseCordinActivity {
                         gridView.setItemChecked(position, true);
                         adapter.notifyDataSetChanged();
                         poemSelector.setType(msg.get(position).getTitle());
-                        dropDownAndRefresh(msg.get(position).getTitle());
                         // Picking a type clears the writer and dynasty tabs' titles and checks, so
-                        // only one column shows as chosen at a time.
+                        // only one column shows as chosen at a time; neither is sent any more.
+                        poemSelector.setWriter("");
+                        poemSelector.setDynasty("");
+                        dropDownAndRefresh(msg.get(position).getTitle());
                         resetPopviews(1, 2);//取重置第二栏和第三栏的数据
                     }
                 });
@@ -145,6 +147,10 @@ public class PoemListActivity extends BaseCordinActivity {
                                 gridView.setItemChecked(position, true);
                                 adapter2.notifyDataSetChanged();
                                 poemSelector.setWriter(msg.get(position));
+                                // The type and dynasty tabs go back to their headers below, and
+                                // so does what is sent for them.
+                                poemSelector.setType(headers.get(0));
+                                poemSelector.setDynasty("");
                                 dropDownAndRefresh(msg.get(position));
                                 resetPopviews(0, 2);//取重置第一栏和第三栏的数据
                             }
@@ -179,6 +185,8 @@ public class PoemListActivity extends BaseCordinActivity {
                                         gridView.setItemChecked(position, true);
                                         adapter3.notifyDataSetChanged();
                                         poemSelector.setDynasty(msg.get(position));
+                                        poemSelector.setType(headers.get(0));
+                                        poemSelector.setWriter("");
                                         dropDownAndRefresh(msg.get(position));
                                         resetPopviews(0, 1);//取重置第一栏和第二栏的数据
                                     }
@@ -314,12 +322,19 @@ public class PoemListActivity extends BaseCordinActivity {
 
         @Override
         public void onCancel(Object tag, com.tamic.novate.Throwable error) {
-
+            onError(tag, error);
         }
 
+        // A failed request closes the refresh header and the loading view, and a failed load more
+        // gives its page back so the next one asks for it again.
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable error) {
-
+            if (page > 1) {
+                page--;
+                sw_rcy.loadMoreFinish(false, true);
+            }
+            ptrRefresh.refreshComplete();
+            UIHelper.hideLoading();
         }
     };
 

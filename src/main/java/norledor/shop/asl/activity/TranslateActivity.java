@@ -143,7 +143,7 @@ public class TranslateActivity extends BaseCordinActivity {
                                 }
                             }).show();
                 }else {
-                    // The loading indicator is shown before the request and hidden in the success
+                    // The loading indicator is shown before the request and hidden in every
                     // callback.
                     UIHelper.showLoading(mContext);
                     new Api(mContext).getParaphraseByType(s, type, new RxDefindResultCallBack<Translate>() {
@@ -160,11 +160,12 @@ public class TranslateActivity extends BaseCordinActivity {
 
                         @Override
                         public void onCancel(Object cancel, com.tamic.novate.Throwable e) {
-
+                            onError(cancel, e);
                         }
 
                         @Override
                         public void error(String errorMag) {
+                            UIHelper.hideLoading();
                             new MaterialDialog.Builder(mContext)
                                     .title("提醒")
                                     .cancelable(true)
@@ -180,7 +181,8 @@ public class TranslateActivity extends BaseCordinActivity {
 
                         @Override
                         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+                            UIHelper.hideLoading();
+                            UIHelper.showMsg(mContext, "网络连接出错");
                         }
                     });
 

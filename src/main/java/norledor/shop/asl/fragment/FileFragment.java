@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -58,11 +59,16 @@ public class FileFragment extends BaseFragment {
     }
 
     /**
-     * Only this constructor sets fileType; the no-argument one leaves it 0.
+     * Only this constructor sets fileType; the no-argument one leaves it 0. It is kept in the
+     * arguments too, and initView reads it back, so a fragment the system recreates through the
+     * no-argument constructor lists the same type.
      */
     @SuppressLint("ValidFragment")
     public FileFragment(int fileType) {
         this.fileType = fileType;
+        Bundle args = new Bundle();
+        args.putInt("fileType", fileType);
+        setArguments(args);
     }
 
     public FileFragment() {
@@ -71,6 +77,9 @@ public class FileFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            fileType = getArguments().getInt("fileType");
+        }
         initHead();
         initAdapter();
     }
@@ -151,14 +160,21 @@ public class FileFragment extends BaseFragment {
             UIHelper.hideLoading();
         }
 
+        // A failed request ends the refresh and the loading, and a failed load-more gives its page
+        // back so the next one asks for it again.
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            if (page > 1) {
+                page--;
+                sw_rcy.loadMoreFinish(false, true);
+            }
+            ptrRefresh.refreshComplete();
+            UIHelper.hideLoading();
         }
 
         @Override
         public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+            onError(tag, e);
         }
     };
 

@@ -2,6 +2,7 @@ package norledor.shop.asl.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -45,13 +46,17 @@ public class FormulaFragment extends BaseFragment {
 
     /**
      * Only the one-argument constructor sets subject; otherwise it is null when sent with
-     * requests.
+     * requests. It is kept in the arguments too, and initView reads it back, so a fragment the
+     * system recreates through the no-argument constructor lists the same subject.
      */
     public String subject;
 
     @SuppressLint("ValidFragment")
     public FormulaFragment(String subject) {
         this.subject = subject;
+        Bundle args = new Bundle();
+        args.putString("subject", subject);
+        setArguments(args);
     }
 
     public FormulaFragment() {
@@ -64,6 +69,9 @@ public class FormulaFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            subject = getArguments().getString("subject");
+        }
         initHead();
         initRcy();
     }
@@ -99,14 +107,20 @@ public class FormulaFragment extends BaseFragment {
             ptrRefresh.refreshComplete();
         }
 
+        // A failed request ends the refresh, and a failed load-more gives its page back so the
+        // next one asks for it again.
         @Override
         public void onError(Object tag, com.tamic.novate.Throwable e) {
-
+            if (page > 1) {
+                page--;
+                sw_rcy.loadMoreFinish(false, true);
+            }
+            ptrRefresh.refreshComplete();
         }
 
         @Override
         public void onCancel(Object tag, com.tamic.novate.Throwable e) {
-
+            onError(tag, e);
         }
     };
 

@@ -1,6 +1,7 @@
 package norledor.shop.asl.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
@@ -42,7 +43,8 @@ public class WxFragmennt extends BaseFragment {
 
     /**
      * fileType 1 to 4 narrows the list to word, text, spreadsheet or PDF extensions; any other
-     * value keeps the full default set.
+     * value keeps the full default set. The chosen set is kept in the arguments, so a fragment the
+     * system recreates through the no-argument constructor lists the same types.
      */
     @SuppressLint("ValidFragment")
     public WxFragmennt(int fileType) {
@@ -61,6 +63,9 @@ public class WxFragmennt extends BaseFragment {
                 this.mFileTypes = new String[]{ "pdf"};
                 break;
         }
+        Bundle args = new Bundle();
+        args.putStringArray("fileTypes", mFileTypes);
+        setArguments(args);
     }
 
     public WxFragmennt() {
@@ -132,6 +137,9 @@ public class WxFragmennt extends BaseFragment {
             String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + path;
 
         // mFilter must be set before getFileList(), which passes it to the directory scan.
+        if (getArguments() != null) {
+            mFileTypes = getArguments().getStringArray("fileTypes");
+        }
         mFilter = new FileSelectFilter(mFileTypes);
 
         List<FileEntity> fileList = getFileList(dirPath);
