@@ -91,6 +91,11 @@ public final class AppHarness {
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
 
+    /** Points Api at the backend when up, else at a port where nothing listens, as with no network. */
+    public static void network(BackendServer server, boolean up) {
+        System.setProperty("asl.api.base", up ? server.baseUrl() : "http://127.0.0.1:1/aslapi/");
+    }
+
     public static void noProxy() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");

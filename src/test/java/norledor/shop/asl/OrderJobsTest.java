@@ -237,7 +237,7 @@ public class OrderJobsTest {
                 .findFragmentByTag("android:switcher:" + R.id.vp_content + ":1").getView();
         assertTrue(waitFor(() -> withText(page, "There is no data") != null, 5000));
         assertNull(withText(page, "待收货"));
-        ShopJobsTest.network(server, false);
+        AppHarness.network(server, false);
         ((PtrFrameLayout) page.findViewById(R.id.ptrRefresh)).autoRefresh();
         settle(page);
     }
@@ -280,7 +280,7 @@ public class OrderJobsTest {
     public void pointsTopUpWithoutTheServerShowsTheError() {
         press(tab(home, MindFragment.class, 3).findViewById(R.id.ll_jifen));
         Activity score = next(home);
-        System.setProperty("asl.api.base", "http://127.0.0.1:1/aslapi/"); // nothing listens there
+        AppHarness.network(server, false);
         press(score.findViewById(R.id.tv_pay));
         assertTrue(showsText(next(score), "加载失败，请检查网络"));
     }
@@ -288,7 +288,7 @@ public class OrderJobsTest {
     /** With the server out of reach a pull to refresh on the invoice list ends. */
     @Test
     public void invoiceRefreshWithoutTheServerEnds() {
-        System.setProperty("asl.api.base", "http://127.0.0.1:1/aslapi/");
+        AppHarness.network(server, false);
         InvoiceActivity inv = (InvoiceActivity) AppHarness.start(new Intent(home, InvoiceActivity.class));
         PtrFrameLayout ptr = inv.findViewById(R.id.ptrRefresh);
         ptr.autoRefresh();

@@ -1,6 +1,7 @@
 package norledor.shop.asl;
 
 import static norledor.shop.asl.AppHarness.click;
+import static norledor.shop.asl.AppHarness.network;
 import static norledor.shop.asl.AppHarness.next;
 import static norledor.shop.asl.AppHarness.waitFor;
 import static norledor.shop.asl.AppHarness.withText;
@@ -225,10 +226,6 @@ public class PoemJobsTest {
         assertTrue(failedRefreshCloses(server, tabs.findViewById(R.id.ptrRefresh)));
     }
 
-    /** Requests fail as with no network (Api points at a closed port), or reach the stand-in again. */
-    static void network(BackendServer server, boolean up) {
-        System.setProperty("asl.api.base", up ? server.baseUrl() : "http://127.0.0.1:9/aslapi/");
-    }
 
     /** A pull-to-refresh with no network: true when its header has closed again. */
     static boolean failedRefreshCloses(BackendServer server, PtrFrameLayout ptr) {

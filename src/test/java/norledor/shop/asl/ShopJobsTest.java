@@ -1,6 +1,7 @@
 package norledor.shop.asl;
 
 import static norledor.shop.asl.AppHarness.click;
+import static norledor.shop.asl.AppHarness.network;
 import static norledor.shop.asl.AppHarness.next;
 import static norledor.shop.asl.AppHarness.texts;
 import static norledor.shop.asl.AppHarness.waitFor;
@@ -245,10 +246,6 @@ public class ShopJobsTest {
         assertTrue(showsText(settle, "¥6.90"));
     }
 
-    /** Requests from now on fail as with no network (nothing listens there), or reach the stand-in again. */
-    static void network(BackendServer server, boolean up) {
-        System.setProperty("asl.api.base", up ? server.baseUrl() : "http://127.0.0.1:1/aslapi/");
-    }
 
     /**
      * With the network down, each wait ends: the goods list's refresh, the product's loading (its

@@ -188,7 +188,7 @@ public class SignInTest {
         Activity login = AppHarness.start(new Intent(app, LoginActivity.class));
         ((EditText) login.findViewById(R.id.ed_phone)).setText("13912345678");
         ((EditText) login.findViewById(R.id.ed_yzm)).setText("123456");
-        System.setProperty("asl.api.base", "http://127.0.0.1:1/aslapi/"); // nothing listens there
+        AppHarness.network(server, false);
         click(login.findViewById(R.id.tv_login));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertNotNull(withText(loading.getWindow().getDecorView(), "加载中..."));

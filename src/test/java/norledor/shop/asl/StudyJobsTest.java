@@ -194,7 +194,7 @@ public class StudyJobsTest {
         dialogButton("好的");
         // no network: the loading closes and the user is told
         String picture = upload(photo(POEM));
-        PoemJobsTest.network(server, false);
+        AppHarness.network(server, false);
         press(tr.findViewById(R.id.img_search));
         assertTrue(waitFor(() -> !PoemJobsTest.loadingShown(), 10000));
         assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());

@@ -124,17 +124,15 @@ public class TemplatePrintTest extends PrintFixture {
     /** The course list that fails to load shows the error, whose retry loads it; a failed pull ends. */
     @Test
     public void courseListFailingToLoadShowsTheErrorAndItsRetryLoadsIt() throws Exception {
-        String backend = System.getProperty("asl.api.base");
-        // requests go to a closed port while the backend is away
-        System.setProperty("asl.api.base", "http://127.0.0.1:9/aslapi/");
+        AppHarness.network(server, false);
         AddModalActivity mine = (AddModalActivity) AppHarness.start(new Intent(home, AddModalActivity.class));
         assertTrue(waitFor(() -> mine.findViewById(R.id.button_content) != null
                 && mine.findViewById(R.id.button_content).isShown(), 5000));
-        System.setProperty("asl.api.base", backend);
+        AppHarness.network(server, true);
         click(mine.findViewById(R.id.button_content));
         assertTrue(waitFor(() -> mine.findViewById(R.id.sw_rcy) != null && mine.findViewById(R.id.sw_rcy).isShown(), 5000));
 
-        System.setProperty("asl.api.base", "http://127.0.0.1:9/aslapi/");
+        AppHarness.network(server, false);
         PtrFrameLayout refresh = mine.findViewById(R.id.ptrRefresh);
         refresh.autoRefresh(true);
         assertTrue(refresh.isRefreshing());
