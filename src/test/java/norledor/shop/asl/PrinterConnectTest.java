@@ -130,13 +130,7 @@ public class PrinterConnectTest {
         assertTrue(waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()), 2000));
 
         // the QR code on the bonded printer carries its MAC
-        System.setProperty("xqrcode.scan.result", "ASL=" + PrinterWiring.MAC.replace(":", ""));
-        click(add.findViewById(R.id.img_scan));
-        ShadowActivity.IntentForResult scan = startedForResult(add, 4001);
-        Activity capture = AppHarness.start(scan.intent);
-        shadowOf(add).receiveResult(scan.intent, shadowOf(capture).getResultCode(),
-                shadowOf(capture).getResultIntent());
-        assertTrue(waitFor(add::isFinishing, 5000));
+        scanQrCodeOfTheBondedPrinter(add);
         assertNotNull(app().mPrint);
         assertEquals("301", app().mPrint.getName());
         assertTrue(com.landarix.printkit.QuinApi.isConnected());
@@ -150,6 +144,12 @@ public class PrinterConnectTest {
         AddBluetoothDeviceActivity add = openDeviceList(signIn());
         click(add.findViewById(R.id.rl_scan));
 
+        scanQrCodeOfTheBondedPrinter(add);
+        assertTrue(com.landarix.printkit.QuinApi.isConnected());
+    }
+
+    /** Scans the QR code on the bonded printer, which carries its MAC; the device list closes. */
+    private static void scanQrCodeOfTheBondedPrinter(AddBluetoothDeviceActivity add) {
         System.setProperty("xqrcode.scan.result", "ASL=" + PrinterWiring.MAC.replace(":", ""));
         click(add.findViewById(R.id.img_scan));
         ShadowActivity.IntentForResult scan = startedForResult(add, 4001);
@@ -157,6 +157,5 @@ public class PrinterConnectTest {
         shadowOf(add).receiveResult(scan.intent, shadowOf(capture).getResultCode(),
                 shadowOf(capture).getResultIntent());
         assertTrue(waitFor(add::isFinishing, 5000));
-        assertTrue(com.landarix.printkit.QuinApi.isConnected());
     }
 }
