@@ -184,8 +184,8 @@ public class ExpressActivity extends BaseCordinActivity {
     private View head() {
         // Inflated against the list, so the header keeps its layout's full width.
         View head = LayoutInflater.from(mContext).inflate(R.layout.express_head, sw_rcy, false);
-        TextView tv_state = (TextView) head.findViewById(R.id.tv_state);
-        TextView tv_info = (TextView) head.findViewById(R.id.tv_info);
+        TextView tv_state = head.findViewById(R.id.tv_state);
+        TextView tv_info = head.findViewById(R.id.tv_info);
         // State codes "0" to "4" map to status labels. Any other value leaves tv_state with its
         // layout text.
         switch (state) {

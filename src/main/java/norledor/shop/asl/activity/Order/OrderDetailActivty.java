@@ -102,11 +102,11 @@ public class OrderDetailActivty extends BaseCordinActivity {
         adapter = new BaseRecyclerAdapter<OrderGoodDetail>(mContext, mdataList, R.layout.item_order_detail) {
             @Override
             public void convert(BaseRecyclerHolder holder, OrderGoodDetail item, int position, boolean isScrolling) {
-                RoundedImageView img = (RoundedImageView) holder.getView(R.id.img);
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-                TextView tv_combo = (TextView) holder.getView(R.id.tv_combo);
-                TextView tv_priceper = (TextView) holder.getView(R.id.tv_priceper);
-                TextView tv_num = (TextView) holder.getView(R.id.tv_num);
+                RoundedImageView img = holder.getView(R.id.img);
+                TextView tv_name = holder.getView(R.id.tv_name);
+                TextView tv_combo = holder.getView(R.id.tv_combo);
+                TextView tv_priceper = holder.getView(R.id.tv_priceper);
+                TextView tv_num = holder.getView(R.id.tv_num);
 
                 GlideUtils.into(OrderDetailActivty.this.mContext, item.getPoster(), img);
                 tv_name.setText(item.getName());

@@ -97,7 +97,7 @@ public class ExaminAnalysisActivity extends BaseCordinActivity {
                 // Numbering is 1-based, so position 0 shows "1题目:".
                 holder.setText(R.id.tv_num, (position + 1) + "题目:");
                 holder.setText(R.id.tv_question, item.getQuestion());
-                LCardView card = (LCardView) holder.getView(R.id.card);
+                LCardView card = holder.getView(R.id.card);
                 // Holders are recycled, so visibility is set both ways: hidden when there is no
                 // question picture, shown otherwise.
                 if (TextUtils.isEmpty(item.getQuestionPic())) {
@@ -113,7 +113,7 @@ public class ExaminAnalysisActivity extends BaseCordinActivity {
                 } else {
                     holder.setText(R.id.tv_result, item.getChosenCorrect());
                 }
-                ImageView img = (ImageView) holder.getView(R.id.img_analysis);
+                ImageView img = holder.getView(R.id.img_analysis);
                 GlideUtils.answer(mContext, item.getAnalysisPic(), img);
             }
         };

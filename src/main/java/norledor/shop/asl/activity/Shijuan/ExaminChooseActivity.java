@@ -165,7 +165,7 @@ public class ExaminChooseActivity extends BaseCordinActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, SpeicalType item, final int position, boolean isScrolling) {
                 holder.setText(R.id.tv_text, item.getName());
-                TextView textView = (TextView) holder.getView(R.id.tv_text);
+                TextView textView = holder.getView(R.id.tv_text);
                 if (position == subjectIndex) {
                     textView.setTextColor(Color.parseColor("#2a82e4"));
                 } else {

@@ -99,7 +99,7 @@ public class ExaminCuotiActivity extends BaseCordinActivity {
                 // Numbering is 1-based, so position 0 shows "1题目:".
                 holder.setText(R.id.tv_num, (position + 1) + "题目:");
                 holder.setText(R.id.tv_question, item.getQuestion());
-                LCardView card = (LCardView) holder.getView(R.id.card);
+                LCardView card = holder.getView(R.id.card);
                 // Holders are recycled, so the picture row is hidden or shown explicitly each
                 // time.
                 if (TextUtils.isEmpty(item.getQuestionPic())) {
@@ -115,7 +115,7 @@ public class ExaminCuotiActivity extends BaseCordinActivity {
                 } else {
                     holder.setText(R.id.tv_result, item.getChosenCorrect());
                 }
-                ImageView img = (ImageView) holder.getView(R.id.img_analysis);
+                ImageView img = holder.getView(R.id.img_analysis);
                 GlideUtils.answer(mContext, item.getAnalysisPic(), img);
             }
         };

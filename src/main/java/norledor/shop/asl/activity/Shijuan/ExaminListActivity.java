@@ -190,14 +190,14 @@ public class ExaminListActivity extends BaseCordinActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, Examinpage examinpage, int position, boolean isScrolling) {
                 holder.setImage(R.id.img, examinpage.getPoster());
-                LinearLayout ll_content = (LinearLayout) holder.getView(R.id.ll_content);
+                LinearLayout ll_content = holder.getView(R.id.ll_content);
                 // Rows are recycled, so chapter views left from the previous item must be removed
                 // before this item's chapters are added.
                 ll_content.removeAllViews();
                 for (int j = 0; j < examinpage.getChapters().size(); j++) {
-                    // Each chapter is cast to ExaminIntro and captured as final, so each child's
-                    // click opens its own chapter.
-                    final ExaminIntro intro = (ExaminIntro) examinpage.getChapters().get(j);
+                    // Each chapter is captured as final, so each child's click opens its own
+                    // chapter.
+                    final ExaminIntro intro = examinpage.getChapters().get(j);
                     // Inflated with no parent, so the layout params on item_sp_child's root are
                     // not applied.
                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_sp_child, null);

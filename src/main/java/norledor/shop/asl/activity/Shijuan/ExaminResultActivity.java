@@ -161,7 +161,7 @@ public class ExaminResultActivity extends BaseCordinActivity implements CirclePr
             @Override
             public void convert(BaseRecyclerHolder holder, ExaminDetail examinDetail, int position, boolean isScrolling) {
                 holder.setText(R.id.tv_text, "第" + (position + 1) + "题");
-                ImageView img = (ImageView) holder.getView(R.id.img);
+                ImageView img = holder.getView(R.id.img);
                 if (examinDetail.isCorrect()) {
                     img.setImageResource(R.drawable.ex_yes);
                 } else {

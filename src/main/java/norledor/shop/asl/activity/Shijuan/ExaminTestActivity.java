@@ -157,8 +157,8 @@ public class ExaminTestActivity extends BaseCordinActivity {
          adapter=new BaseRecyclerAdapter<ExaminDetail>(mContext,mdataList,R.layout.item_exami_test) {
             @Override
             public void convert(BaseRecyclerHolder holder, final ExaminDetail item, int position, boolean isScrolling) {
-                LinearLayout ll_img=(LinearLayout) holder.getView(R.id.ll_img);
-                LinearLayout ll_zipan=(LinearLayout) holder.getView(R.id.ll_zipan);
+                LinearLayout ll_img=holder.getView(R.id.ll_img);
+                LinearLayout ll_zipan=holder.getView(R.id.ll_zipan);
                 // Numbering shown to the user starts at 1, not 0.
                 holder.setText(R.id.tv_num,(position+1)+".题目");
                 holder.setText(R.id.tv_question,item.getQuestion());
@@ -174,19 +174,19 @@ public class ExaminTestActivity extends BaseCordinActivity {
                     ll_img.setVisibility(View.VISIBLE);
                     ll_zipan.setVisibility(View.GONE);
 
-                    LinearLayout ll_a=(LinearLayout)holder.getView(R.id.ll_a);
-                    LinearLayout ll_b=(LinearLayout)holder.getView(R.id.ll_b);
-                    LinearLayout ll_c=(LinearLayout)holder.getView(R.id.ll_c);
-                    LinearLayout ll_d=(LinearLayout)holder.getView(R.id.ll_d);
+                    LinearLayout ll_a=holder.getView(R.id.ll_a);
+                    LinearLayout ll_b=holder.getView(R.id.ll_b);
+                    LinearLayout ll_c=holder.getView(R.id.ll_c);
+                    LinearLayout ll_d=holder.getView(R.id.ll_d);
 
-                    final ImageView img_ca=(ImageView) holder.getView(R.id.img_ca);
-                    ImageView img_a=(ImageView)holder.getView(R.id.imga);
-                    final ImageView img_cb=(ImageView) holder.getView(R.id.img_cb);
-                    ImageView img_b=(ImageView)holder.getView(R.id.imgb);
-                    final ImageView img_cc=(ImageView) holder.getView(R.id.img_cc);
-                    ImageView img_c=(ImageView)holder.getView(R.id.imgc);
-                    final ImageView img_cd=(ImageView) holder.getView(R.id.img_cd);
-                    ImageView img_d=(ImageView)holder.getView(R.id.imgd);
+                    final ImageView img_ca=holder.getView(R.id.img_ca);
+                    ImageView img_a=holder.getView(R.id.imga);
+                    final ImageView img_cb=holder.getView(R.id.img_cb);
+                    ImageView img_b=holder.getView(R.id.imgb);
+                    final ImageView img_cc=holder.getView(R.id.img_cc);
+                    ImageView img_c=holder.getView(R.id.imgc);
+                    final ImageView img_cd=holder.getView(R.id.img_cd);
+                    ImageView img_d=holder.getView(R.id.imgd);
 
                     //设置A内容
                     GlideUtils.answer(mContext,item.getChosenA(),img_a);
@@ -238,10 +238,10 @@ public class ExaminTestActivity extends BaseCordinActivity {
                     ll_img.setVisibility(View.GONE);
                     ll_zipan.setVisibility(View.VISIBLE);
 
-                    TextView tv_answer=(TextView) holder.getView(R.id.tv_answer);
-                    ImageView img_correct=(ImageView) holder.getView(R.id.img_correct);
-                    RadioButton rb1=(RadioButton) holder.getView(R.id.rb1);
-                    RadioButton rb2=(RadioButton) holder.getView(R.id.rb2);
+                    TextView tv_answer=holder.getView(R.id.tv_answer);
+                    ImageView img_correct=holder.getView(R.id.img_correct);
+                    RadioButton rb1=holder.getView(R.id.rb1);
+                    RadioButton rb2=holder.getView(R.id.rb2);
                     if(!TextUtils.isEmpty(item.getChosenCorrect())){
                         tv_answer.setVisibility(View.VISIBLE);
                         img_correct.setVisibility(View.GONE);

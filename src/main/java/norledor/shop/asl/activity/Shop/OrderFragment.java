@@ -118,15 +118,15 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void convert(BaseRecyclerHolder holder, OrderInfo item, int position, boolean isScrolling) {
-                LinearLayout ll_content = (LinearLayout) holder.getView(R.id.ll_content);
-                TextView tv_order_no = (TextView) holder.getView(R.id.tv_order_no);
-                TextView tv_paytype = (TextView) holder.getView(R.id.tv_paytype);
-                TextView tv_count = (TextView) holder.getView(R.id.tv_count);
-                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
-                TextView tv_check = (TextView) holder.getView(R.id.tv_check);
-                TextView tv_pay = (TextView) holder.getView(R.id.tv_pay);
-                TextView tv_receive = (TextView) holder.getView(R.id.tv_receive);
-                TextView tv_cancel = (TextView) holder.getView(R.id.tv_cancel);
+                LinearLayout ll_content = holder.getView(R.id.ll_content);
+                TextView tv_order_no = holder.getView(R.id.tv_order_no);
+                TextView tv_paytype = holder.getView(R.id.tv_paytype);
+                TextView tv_count = holder.getView(R.id.tv_count);
+                TextView tv_price = holder.getView(R.id.tv_price);
+                TextView tv_check = holder.getView(R.id.tv_check);
+                TextView tv_pay = holder.getView(R.id.tv_pay);
+                TextView tv_receive = holder.getView(R.id.tv_receive);
+                TextView tv_cancel = holder.getView(R.id.tv_cancel);
 
                 // Rows are recycled, so all action buttons are hidden first. Cases 4 and 5, and
                 // any other pay type, rely on this reset; case 4 only adds the check button.
@@ -263,11 +263,11 @@ public class OrderFragment extends BaseFragment {
 
                     // Inflated without a parent, so layout params on the XML root are not applied.
                     View childView = LayoutInflater.from(mContext).inflate(R.layout.item_order_child, null);
-                    RoundedImageView img = (RoundedImageView) childView.findViewById(R.id.img);
-                    TextView tv_name = (TextView) childView.findViewById(R.id.tv_name);
-                    TextView tv_combo = (TextView) childView.findViewById(R.id.tv_combo);
-                    TextView tv_priceper = (TextView) childView.findViewById(R.id.tv_priceper);
-                    TextView tv_num = (TextView) childView.findViewById(R.id.tv_num);
+                    RoundedImageView img = childView.findViewById(R.id.img);
+                    TextView tv_name = childView.findViewById(R.id.tv_name);
+                    TextView tv_combo = childView.findViewById(R.id.tv_combo);
+                    TextView tv_priceper = childView.findViewById(R.id.tv_priceper);
+                    TextView tv_num = childView.findViewById(R.id.tv_num);
 
                     GlideUtils.into(mContext, child.getPoster(), img);
                     tv_name.setText(child.getName());

@@ -148,7 +148,7 @@ public class BannerActivity extends BaseCordinActivity {
         adapter = new BaseRecyclerAdapter<String>(mContext, mDataList, R.layout.layout_text) {
             @Override
             public void convert(BaseRecyclerHolder holder, String item, int position, boolean isScrolling) {
-                TextView tv=(TextView) holder.getView(R.id.tv);
+                TextView tv=holder.getView(R.id.tv);
                 // Rotation is set in both branches because recycled cell views keep the rotation
                 // from their previous binding.
                 if (isRota){
