@@ -66,7 +66,7 @@ public class MindCollectActivity extends BaseCordinActivity {
         statusLayoutManager.showLoading();
         new Api(mContext).collectPage(page, new RxDefindListResultCallBack<List<CollectBean>>() {
             @Override
-            public void onMindNext(Object tag, int page, String message, int totalCount, List<CollectBean> result) {
+            public void onMindNext(Object tag, int code, String message, int totalCount, List<CollectBean> result) {
                 mdatalist.addAll(result);
                 if (totalCount > 0) {
                     statusLayoutManager.showContent();
@@ -219,10 +219,8 @@ public class MindCollectActivity extends BaseCordinActivity {
     private RxDefindListResultCallBack<List<CollectBean>> callBack = new RxDefindListResultCallBack<List<CollectBean>>() {
 
         @Override
-        public void onMindNext(Object tag, int page, String message, int totalCount, List<CollectBean> result) {
-            // The parameter named page shadows the field, so the requested page is read through
-            // MindCollectActivity.this.
-            UIHelper.adapterState(MindCollectActivity.this.page, mdatalist, page, result, sw_rcy, totalCount);
+        public void onMindNext(Object tag, int code, String message, int totalCount, List<CollectBean> result) {
+            UIHelper.adapterState(page, mdatalist, code, result, sw_rcy, totalCount);
             adapter.notifyDataSetChanged();
             ptrRefresh.refreshComplete();
             UIHelper.hideLoading();

@@ -83,7 +83,7 @@ public class ExaminChooseActivity extends BaseCordinActivity {
         statusLayoutManager.showLoading();
         new Api(mContext).SpecialType(new RxDefindListResultCallBack<List<SpeicalType>>() {
             @Override
-            public void onMindNext(Object result, int code, String msg, int totleCounts, List<SpeicalType> data) {
+            public void onMindNext(Object tag, int code, String msg, int totalCount, List<SpeicalType> data) {
                 SpecialTypeList = data;
                 // An empty list shows the empty state instead of the content.
                 if (SpecialTypeList.size() > 0) {
@@ -94,12 +94,12 @@ public class ExaminChooseActivity extends BaseCordinActivity {
             }
 
             @Override
-            public void onCancel(Object cancel, Throwable e) {
+            public void onCancel(Object tag, Throwable e) {
 
             }
 
             @Override
-            public void onError(Object error, Throwable e) {
+            public void onError(Object tag, Throwable e) {
                 // A failed load shows the error view, whose retry runs allowData again.
                 statusLayoutManager.showError();
             }

@@ -54,7 +54,7 @@ public class ExaminCuotiActivity extends BaseCordinActivity {
         new Api(mContext).getListByChapterId(intro.getId(),
                 new RxDefindListResultCallBack<List<ExaminDetail>>() {
                     @Override
-                    public void onMindNext(Object result, int code, String msg, int totleCounts, List<ExaminDetail> data) {
+                    public void onMindNext(Object tag, int code, String msg, int totalCount, List<ExaminDetail> data) {
                         // Results are appended to the list the adapter was built on, so the
                         // reference never changes.
                         mdatalist.addAll(data);
@@ -67,13 +67,13 @@ public class ExaminCuotiActivity extends BaseCordinActivity {
                     }
 
                     @Override
-                    public void onError(Object error, Throwable e) {
+                    public void onError(Object tag, Throwable e) {
                         // A failed request also shows the empty state rather than an error.
                         statusLayoutManager.showEmptyData();
                     }
 
                     @Override
-                    public void onCancel(Object cancel, Throwable e) {
+                    public void onCancel(Object tag, Throwable e) {
 
                     }
                 });

@@ -49,7 +49,7 @@ public class ExaminHomeActivity extends BaseCordinActivity {
         statusLayoutManager.showLoading();
         new Api(mContext).getExamListByPid(intro.getId(), new RxDefindListResultCallBack<List<ExaminDetail>>() {
             @Override
-            public void onMindNext(Object baseActivity, int what, String msg, int pageCount, List<ExaminDetail> data) {
+            public void onMindNext(Object tag, int code, String msg, int totalCount, List<ExaminDetail> data) {
                 // Results are added to any earlier entries rather than replacing them, so the
                 // empty state shows only when nothing has been loaded at all.
                 mdataList.addAll(data);
@@ -61,13 +61,13 @@ public class ExaminHomeActivity extends BaseCordinActivity {
             }
 
             @Override
-            public void onError(Object baseActivity, com.tamic.novate.Throwable e) {
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
                 // A failed load shows the empty-data state; there is no separate error view.
                 statusLayoutManager.showEmptyData();
             }
 
             @Override
-            public void onCancel(Object baseActivity, com.tamic.novate.Throwable e) {
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
 
             }
         });

@@ -53,20 +53,20 @@ public class ExaminListActivity extends BaseCordinActivity {
     private String typeId;
 
     /**
-     * Shared by pull-to-refresh, filter changes and load-more. It hands page, pageCount and
+     * Shared by pull-to-refresh, filter changes and load-more. It hands page, totalCount and
      * mdatalist to UIHelper.adapterState, then notifies the adapter and closes the refresh header;
      * a failure closes the header and the load-more state too.
      */
     private RxDefindListResultCallBack<List<Examinpage>> callback = new RxDefindListResultCallBack<List<Examinpage>>() {
         @Override
-        public void onMindNext(Object baseActivity, int what, String msg, int pageCount, List<Examinpage> data) {
-            UIHelper.adapterState(page, mdatalist, what, data, sw_rcy, pageCount);
+        public void onMindNext(Object tag, int code, String msg, int totalCount, List<Examinpage> data) {
+            UIHelper.adapterState(page, mdatalist, code, data, sw_rcy, totalCount);
             adapter.notifyDataSetChanged();
             ptrRefresh.refreshComplete();
         }
 
         @Override
-        public void onError(Object baseActivity, com.tamic.novate.Throwable e) {
+        public void onError(Object tag, com.tamic.novate.Throwable e) {
             // A failed load-more gives its page back; the load-more state and the refresh header
             // are closed either way, so the list can be pulled or scrolled again.
             if (page > 1) {
@@ -77,7 +77,7 @@ public class ExaminListActivity extends BaseCordinActivity {
         }
 
         @Override
-        public void onCancel(Object baseActivity, com.tamic.novate.Throwable e) {
+        public void onCancel(Object tag, com.tamic.novate.Throwable e) {
 
         }
     };
@@ -127,7 +127,7 @@ public class ExaminListActivity extends BaseCordinActivity {
         // same list instance.
         new Api(mContext).getExaminationPage(typeId, page, new RxDefindListResultCallBack<List<Examinpage>>() {
             @Override
-            public void onMindNext(Object baseActivity, int what, String msg, int pageCount, List<Examinpage> data) {
+            public void onMindNext(Object tag, int code, String msg, int totalCount, List<Examinpage> data) {
                 mdatalist.addAll(data);
                 if (mdatalist.size() > 0) {
                     statusLayoutManager.showContent();
@@ -137,12 +137,12 @@ public class ExaminListActivity extends BaseCordinActivity {
             }
 
             @Override
-            public void onError(Object baseActivity, com.tamic.novate.Throwable e) {
+            public void onError(Object tag, com.tamic.novate.Throwable e) {
                 statusLayoutManager.showEmptyData();
             }
 
             @Override
-            public void onCancel(Object baseActivity, com.tamic.novate.Throwable e) {
+            public void onCancel(Object tag, com.tamic.novate.Throwable e) {
 
             }
         });

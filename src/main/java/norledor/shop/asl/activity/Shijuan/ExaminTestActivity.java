@@ -66,7 +66,7 @@ public class ExaminTestActivity extends BaseCordinActivity {
          intro=(ExaminIntro)getIntent().getSerializableExtra("obj");
         new Api(mContext).getExamListByPid(intro.getId(), new RxDefindListResultCallBack<List<ExaminDetail>>() {
             @Override
-            public void onMindNext(Object tag, int page, String code, int count, List<ExaminDetail> t) {
+            public void onMindNext(Object tag, int code, String msg, int count, List<ExaminDetail> t) {
                 // Rows are appended to mdataList, the same list instance handed to the adapter in
                 // initRcy.
                 mdataList.addAll(t);

@@ -91,10 +91,10 @@ public class CardActivity extends BaseCordinActivity {
         statusLayoutManager.showLoading();
         new Api(mContext).carInfo(new RxDefindListResultCallBack<List<PriceTest>>() {
             @Override
-            public void onMindNext(Object tag, int fromserver, String success, int status, List<PriceTest> data) {
-                // Status 0 means an empty cart: the no-data view replaces the list and the edit
+            public void onMindNext(Object tag, int code, String msg, int count, List<PriceTest> data) {
+                // A count of 0 means an empty cart: the no-data view replaces the list and the edit
                 // button is hidden.
-                if (status == 0) {
+                if (count == 0) {
                     statusLayoutManager.showContent();
                     rl_no_data.setVisibility(View.VISIBLE);
                     ll_main.setVisibility(View.GONE);
@@ -427,8 +427,8 @@ public class CardActivity extends BaseCordinActivity {
             if (res.getCode()==0){
                 new Api(mContext).carInfo(new RxDefindListResultCallBack<List<PriceTest>>() {
                     @Override
-                    public void onMindNext(Object tag, int fromserver, String success, int status, List<PriceTest> data) {
-                        if (status == 0) {
+                    public void onMindNext(Object tag, int code, String msg, int count, List<PriceTest> data) {
+                        if (count == 0) {
                             rl_no_data.setVisibility(View.VISIBLE);
                             ll_main.setVisibility(View.GONE);
                             tv_right.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class GoodDetailActivity extends BaseCordinActivity {
         goodId = getIntent().getStringExtra("id");
         new Api(mContext).shopGoodInfo(goodId, new RxDefindResultCallBack<GoodDetail>() {
             @Override
-            public void success(String code, GoodDetail bean) {
+            public void success(String msg, GoodDetail bean) {
                 GoodDetailActivity.this.bean = bean;
                 // Only an isCollect value of exactly 1 counts as collected. Any other value gives
                 // the uncollected icon.

@@ -304,8 +304,8 @@ public class OrderFragment extends BaseFragment {
      */
     private RxDefindListResultCallBack<List<OrderInfo>> callBack = new RxDefindListResultCallBack<List<OrderInfo>>() {
         @Override
-        public void onMindNext(Object tag, int totalCount, String code, int totalPage, List<OrderInfo> beans) {
-            UIHelper.adapterState(page, mdatalist, totalCount, beans, sw_rcy, totalPage);
+        public void onMindNext(Object tag, int code, String msg, int totalCount, List<OrderInfo> beans) {
+            UIHelper.adapterState(page, mdatalist, code, beans, sw_rcy, totalCount);
             adapter.notifyDataSetChanged();
             ptrRefresh.refreshComplete();
             UIHelper.hideLoading();
