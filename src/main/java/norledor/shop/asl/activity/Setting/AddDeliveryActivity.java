@@ -208,7 +208,7 @@ public class AddDeliveryActivity extends BaseCordinActivity {
                         .request(new OnPermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions, boolean all) {
-                                allowLocation();
+                                startLocation();
                             }
 
                             @Override
@@ -216,7 +216,7 @@ public class AddDeliveryActivity extends BaseCordinActivity {
                                 // The dialog cannot be dismissed by tapping outside. Its positive
                                 // button opens the system permission page for the denied
                                 // permissions.
-                                MaterialDialog materialDialog = new MaterialDialog.Builder(mContext)
+                                new MaterialDialog.Builder(mContext)
                                         .title("权限提醒").cancelable(false)
                                         .content("为了让你能更好的体验本App,请允许获取基础的权限")
                                         .negativeText("放弃").positiveText("允许")
@@ -251,7 +251,7 @@ public class AddDeliveryActivity extends BaseCordinActivity {
     }
 
     private void showToast(String info) {
-        MaterialDialog materialDialog = new MaterialDialog.Builder(mContext)
+        new MaterialDialog.Builder(mContext)
                 .title("提醒").cancelable(false)
                 .content(info)
                 .negativeText("好的")
@@ -361,26 +361,26 @@ public class AddDeliveryActivity extends BaseCordinActivity {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
 
-            String assortment = aMapLocation.getCountry();//国家信息
+            String country = aMapLocation.getCountry();//国家信息
             String province = aMapLocation.getProvince();//定位省信息
             String city = aMapLocation.getCity();//定位市信息
             aMapLocation.getDistrict();//获取区县
-            String township = aMapLocation.getStreet();//街道
+            String street = aMapLocation.getStreet();//街道
             aMapLocation.getStreetNum();//门牌号
             aMapLocation.getAddress();
 
             // ed_content1 gets country, province and city run together with no separator. The
             // street goes into ed_content2, and ed_content3 is left as entered.
-            String location = assortment + province + city;
+            String location = country + province + city;
             ed_content1.setText(location);
-            ed_content2.setText(township);
+            ed_content2.setText(street);
 
         }
     };
 
 
     //开启定位
-    private void allowLocation() {
+    private void startLocation() {
         // A new client is created on each request, configured below for a single fresh fix with
         // caching off.
         mLocationClient = new AMapLocationClient(getApplicationContext());
