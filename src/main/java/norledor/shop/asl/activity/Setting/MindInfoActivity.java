@@ -361,9 +361,9 @@ public class MindInfoActivity extends BaseCordinActivity {
      * through Updata; any other code shows a retry prompt. The loading indicator is hidden on both
      * reply and error.
      */
-    private void upload(String s) {
+    private void upload(String path) {
         Api api = new Api(mContext);
-        api.imagesave(s, new Subscriber<ResponseBody>() {
+        api.imagesave(path, new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() { //请求完成
             }

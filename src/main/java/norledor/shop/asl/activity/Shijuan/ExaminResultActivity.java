@@ -120,17 +120,17 @@ public class ExaminResultActivity extends BaseCordinActivity implements CirclePr
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // Confirming closes the home, test and analysis screens if
                                         // they are still open, then closes this screen.
-                                        ExaminHomeActivity activity = ActivityCollector.getActivity(ExaminHomeActivity.class);
-                                        ExaminTestActivity activity1 = ActivityCollector.getActivity(ExaminTestActivity.class);
-                                        ExaminAnalysisActivity activity2 = ActivityCollector.getActivity(ExaminAnalysisActivity.class);
-                                        if (activity != null) {
-                                            activity.finish();
+                                        ExaminHomeActivity homeActivity = ActivityCollector.getActivity(ExaminHomeActivity.class);
+                                        ExaminTestActivity testActivity = ActivityCollector.getActivity(ExaminTestActivity.class);
+                                        ExaminAnalysisActivity analysisActivity = ActivityCollector.getActivity(ExaminAnalysisActivity.class);
+                                        if (homeActivity != null) {
+                                            homeActivity.finish();
                                         }
-                                        if (activity1 != null) {
-                                            activity1.finish();
+                                        if (testActivity != null) {
+                                            testActivity.finish();
                                         }
-                                        if (activity2 != null) {
-                                            activity2.finish();
+                                        if (analysisActivity != null) {
+                                            analysisActivity.finish();
                                         }
                                         finish();
                                     }

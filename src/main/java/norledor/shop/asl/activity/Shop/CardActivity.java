@@ -109,12 +109,12 @@ public class CardActivity extends BaseCordinActivity {
                         if (!TextUtils.isEmpty(specifications)) {
                             // Maps a specification name to a list of strings whose first entry is
                             // read as its price. The item's specification must be a key, or
-                            // thisone is null and the get(0) call throws.
+                            // specValues is null and the get(0) call throws.
                             Map<String, List<String>> map = JsonUtil.toMap(specifications);
-                            List<String> thisone = map.get(item.getSpecification());
+                            List<String> specValues = map.get(item.getSpecification());
                             // Going through decimal strings keeps the sum exact before rounding to
                             // 2 places half-up, e.g. 0.0 plus "12.345" gives 12.35.
-                            price = new BigDecimal(price + "").add(new BigDecimal(thisone.get(0))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            price = new BigDecimal(price + "").add(new BigDecimal(specValues.get(0))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         }
                         if (!TextUtils.isEmpty(combo)) {
                             Map<String, String> map = JsonUtil.toMap(combo);
@@ -198,12 +198,12 @@ public class CardActivity extends BaseCordinActivity {
                     UIHelper.showLoading(mContext);
                     // Builds a comma-separated id list, e.g. ids 3 and 7 give "3,7". The empty
                     // check above keeps the trailing-comma trim from running on an empty string.
-                    String idone = "";
+                    String ids = "";
                     for (PriceTest item : data) {
-                        idone += item.getId() + ",";
+                        ids += item.getId() + ",";
                     }
-                    idone = idone.substring(0, idone.length() - 1);
-                    new Api(mContext).delCar(idone, delcallback);
+                    ids = ids.substring(0, ids.length() - 1);
+                    new Api(mContext).delCar(ids, delcallback);
                 } else {
                     // getCheckList returns an ArrayList, so the cast succeeds. The items must be
                     // serializable for the extra to be delivered.
@@ -251,9 +251,9 @@ public class CardActivity extends BaseCordinActivity {
                         // The count changes locally and the row is redrawn without waiting for the
                         // server. editCar's callbacks do nothing, so a failed request leaves the
                         // local count in place.
-                        int thisone = item.getNum() + 1;
-                        item.setNum(thisone);
-                        editCar(item.getId(), thisone);
+                        int num = item.getNum() + 1;
+                        item.setNum(num);
+                        editCar(item.getId(), num);
                         // position is the one captured at bind time.
                         adapter.notifyItemChanged(position);
                         calTotalPrice();
@@ -266,9 +266,9 @@ public class CardActivity extends BaseCordinActivity {
                         if (item.getNum() == 1) {
                             return;
                         }
-                        int thisone = item.getNum() - 1;
-                        item.setNum(thisone);
-                        editCar(item.getId(), thisone);
+                        int num = item.getNum() - 1;
+                        item.setNum(num);
+                        editCar(item.getId(), num);
                         adapter.notifyItemChanged(position);
                         calTotalPrice();
                     }
@@ -357,8 +357,8 @@ public class CardActivity extends BaseCordinActivity {
             }
         }
         if (price> 0) {
-            String priceone = UIHelper.ParseDouble(price);
-            tv_price_total.setText("¥  " + priceone);
+            String priceText = UIHelper.ParseDouble(price);
+            tv_price_total.setText("¥  " + priceText);
         } else {
             tv_price_total.setText("¥  0.0");
         }
@@ -443,8 +443,8 @@ public class CardActivity extends BaseCordinActivity {
                                 double price = 0;
                                 if (!TextUtils.isEmpty(specifications)) {
                                     Map<String, List<String>> map = JsonUtil.toMap(specifications);
-                                    List<String> thisone = map.get(item.getSpecification());
-                                    price = price + Double.valueOf(thisone.get(0));
+                                    List<String> specValues = map.get(item.getSpecification());
+                                    price = price + Double.valueOf(specValues.get(0));
                                 }
                                 if (!TextUtils.isEmpty(combo)) {
                                     Map<String, String> map = JsonUtil.toMap(combo);

@@ -291,8 +291,8 @@ public class OrderFragment extends BaseFragment {
                 new Api(mContext).OrderPage(state, page, callBack);
             }
         });
-        Divider listDiverder = Divider.builder().height(15).color(getResources().getColor(R.color.color_f2)).build();
-        sw_rcy.addItemDecoration(listDiverder);
+        Divider divider = Divider.builder().height(15).color(getResources().getColor(R.color.color_f2)).build();
+        sw_rcy.addItemDecoration(divider);
         sw_rcy.setAdapter(adapter);
     }
 

@@ -94,8 +94,7 @@ public class ShopListActivity extends BaseCordinActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String s = ed_content.getText().toString().trim();
-                    name = s;
+                    name = ed_content.getText().toString().trim();
                     // A search typed on this screen drops the type filter, so results match only
                     // the entered text.
                     typeId = "";
@@ -113,8 +112,7 @@ public class ShopListActivity extends BaseCordinActivity {
         UIHelper.preventRepeatedClick(tv_search, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = ed_content.getText().toString().trim();
-                name = s;
+                name = ed_content.getText().toString().trim();
                 typeId = "";
                 page = 1;
                 new Api(mContext).shopSearch(page, typeId, name, callBack);

@@ -70,18 +70,17 @@ public class BannerActivity extends BaseCordinActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = s.toString();
+                String text = s.toString();
                 // Any non-empty text, even only spaces, rebuilds the cells from the untrimmed
                 // text. Empty text clears them.
-                if (s1.length() > 0) {
-                    toStringArray(s1);
+                if (text.length() > 0) {
+                    toStringArray(text);
                 } else {
                     mDataList.clear();
                     adapter.notifyDataSetChanged();
                 }
-                String s2 = s.toString();
                 // Counts the untrimmed length, so "ab " shows "3/20".
-                tv_content.setText(s2.length() + "/20");
+                tv_content.setText(text.length() + "/20");
 
             }
 

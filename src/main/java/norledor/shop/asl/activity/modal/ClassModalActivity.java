@@ -413,12 +413,12 @@ public class ClassModalActivity extends BaseCordinActivity {
             radioButton.setGravity(Gravity.CENTER);
             radioButton.setClickable(true);
             // The index is captured so the checked button maps back to its subList entry.
-            int finalI1 = i;
+            int index = i;
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        subjectContent = subList.get(finalI1);
+                        subjectContent = subList.get(index);
                         UIHelper.showMsg(mContext, subjectContent);
                     }
                 }
@@ -450,12 +450,12 @@ public class ClassModalActivity extends BaseCordinActivity {
             radioButton.setHeight(height);
             radioButton.setGravity(Gravity.CENTER);
             radioButton.setClickable(true);
-            int finalI = i;
+            int index = i;
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        subjectContent = settlelist.get(finalI).getName();
+                        subjectContent = settlelist.get(index).getName();
                         UIHelper.showMsg(mContext, subjectContent);
                     }
                 }

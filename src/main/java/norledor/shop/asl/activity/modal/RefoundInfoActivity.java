@@ -159,8 +159,8 @@ public class RefoundInfoActivity extends BaseCordinActivity {
                         // 输入框出去焦点监听
                         if (!hasFocus) {
                             // Stored trimmed, so clearing the field stores an empty string.
-                            String s1 = ed_content.getText().toString().trim();
-                            item.setValue(s1);
+                            String value = ed_content.getText().toString().trim();
+                            item.setValue(value);
                         }
                     }
                 });
