@@ -48,7 +48,7 @@ public class MeasureActivity extends BaseCordinActivity {
         setTitle("卷尺打印");
         tv_right.setText("打印");
         tv_right.setVisibility(View.VISIBLE);
-        img.setMinimumScaleType(4);
+        img.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START);
         img.setImage(ImageSource.bitmap(bmp));
     }
 
