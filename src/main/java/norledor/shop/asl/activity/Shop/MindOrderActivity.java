@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.callback.OnTabSelectListener;
 import norledor.shop.asl.widget.CustomSlidingTablayout;
 
@@ -54,10 +55,10 @@ public class MindOrderActivity extends BaseCordinActivity {
      */
     private void initTab() {
         fragmentList= new ArrayList<>();
-        fragmentList.add(new OrderFragment(0));
-        fragmentList.add(new OrderFragment(1));
-        fragmentList.add(new OrderFragment(2));
-        fragmentList.add(new OrderFragment(3));
+        fragmentList.add(new OrderFragment(Constan.ORDER.ALL));
+        fragmentList.add(new OrderFragment(Constan.ORDER.PAY));
+        fragmentList.add(new OrderFragment(Constan.ORDER.RECEIVE));
+        fragmentList.add(new OrderFragment(Constan.ORDER.FINISH));
         tabLayout.setViewPager(vp_content, new String[]{"全部","待付款","待收货","已收货"}, this, fragmentList);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
