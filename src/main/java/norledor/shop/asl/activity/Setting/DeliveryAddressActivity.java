@@ -34,7 +34,6 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,16 +152,15 @@ public class DeliveryAddressActivity extends BaseCordinActivity {
                         });
                         break;
                     case 1:
-                        // Edit passes the address under "obj". The cast assumes Address implements
-                        // Serializable.
-                        startActivity(new Intent(mContext, AddDeliveryActivity.class).putExtra("obj", (Serializable) mdatalist.get(adapterPosition)));
+                        // Edit passes the address under "obj".
+                        startActivity(new Intent(mContext, AddDeliveryActivity.class).putExtra("obj", mdatalist.get(adapterPosition)));
                         break;
                 }
             }
         });
         // Gives a 10dp gap between rows in the bg_aty color.
-        Divider build = Divider.builder().height(AppUtils.dpToPx(mContext, 10)).color(getResources().getColor(R.color.bg_aty)).build();
-        sw_rcy.addItemDecoration(build);
+        Divider divider = Divider.builder().height(AppUtils.dpToPx(mContext, 10)).color(getResources().getColor(R.color.bg_aty)).build();
+        sw_rcy.addItemDecoration(divider);
         sw_rcy.setAdapter(adapter);
 
     }
