@@ -118,15 +118,15 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void convert(BaseRecyclerHolder holder, OrderInfo item, int position, boolean isScrolling) {
-                LinearLayout ll_content = (LinearLayout) holder.getView(R.id.ll_content);
-                TextView tv_order_no = (TextView) holder.getView(R.id.tv_order_no);
-                TextView tv_paytype = (TextView) holder.getView(R.id.tv_paytype);
-                TextView tv_count = (TextView) holder.getView(R.id.tv_count);
-                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
-                TextView tv_check = (TextView) holder.getView(R.id.tv_check);
-                TextView tv_pay = (TextView) holder.getView(R.id.tv_pay);
-                TextView tv_receive = (TextView) holder.getView(R.id.tv_receive);
-                TextView tv_cancel = (TextView) holder.getView(R.id.tv_cancel);
+                LinearLayout ll_content = holder.getView(R.id.ll_content);
+                TextView tv_order_no = holder.getView(R.id.tv_order_no);
+                TextView tv_paytype = holder.getView(R.id.tv_paytype);
+                TextView tv_count = holder.getView(R.id.tv_count);
+                TextView tv_price = holder.getView(R.id.tv_price);
+                TextView tv_check = holder.getView(R.id.tv_check);
+                TextView tv_pay = holder.getView(R.id.tv_pay);
+                TextView tv_receive = holder.getView(R.id.tv_receive);
+                TextView tv_cancel = holder.getView(R.id.tv_cancel);
 
                 // Rows are recycled, so all action buttons are hidden first. Cases 4 and 5, and
                 // any other pay type, rely on this reset; case 4 only adds the check button.
@@ -263,11 +263,11 @@ public class OrderFragment extends BaseFragment {
 
                     // Inflated without a parent, so layout params on the XML root are not applied.
                     View childView = LayoutInflater.from(mContext).inflate(R.layout.item_order_child, null);
-                    RoundedImageView img = (RoundedImageView) childView.findViewById(R.id.img);
-                    TextView tv_name = (TextView) childView.findViewById(R.id.tv_name);
-                    TextView tv_combo = (TextView) childView.findViewById(R.id.tv_combo);
-                    TextView tv_priceper = (TextView) childView.findViewById(R.id.tv_priceper);
-                    TextView tv_num = (TextView) childView.findViewById(R.id.tv_num);
+                    RoundedImageView img = childView.findViewById(R.id.img);
+                    TextView tv_name = childView.findViewById(R.id.tv_name);
+                    TextView tv_combo = childView.findViewById(R.id.tv_combo);
+                    TextView tv_priceper = childView.findViewById(R.id.tv_priceper);
+                    TextView tv_num = childView.findViewById(R.id.tv_num);
 
                     GlideUtils.into(mContext, child.getPoster(), img);
                     tv_name.setText(child.getName());
@@ -291,8 +291,8 @@ public class OrderFragment extends BaseFragment {
                 new Api(mContext).OrderPage(state, page, callBack);
             }
         });
-        Divider listDiverder = Divider.builder().height(15).color(getResources().getColor(R.color.color_f2)).build();
-        sw_rcy.addItemDecoration(listDiverder);
+        Divider divider = Divider.builder().height(15).color(getResources().getColor(R.color.color_f2)).build();
+        sw_rcy.addItemDecoration(divider);
         sw_rcy.setAdapter(adapter);
     }
 
@@ -304,8 +304,8 @@ public class OrderFragment extends BaseFragment {
      */
     private RxDefindListResultCallBack<List<OrderInfo>> callBack = new RxDefindListResultCallBack<List<OrderInfo>>() {
         @Override
-        public void onMindNext(Object tag, int totalCount, String code, int totalPage, List<OrderInfo> beans) {
-            UIHelper.adapterState(page, mdatalist, totalCount, beans, sw_rcy, totalPage);
+        public void onMindNext(Object tag, int code, String msg, int totalCount, List<OrderInfo> beans) {
+            UIHelper.adapterState(page, mdatalist, code, beans, sw_rcy, totalCount);
             adapter.notifyDataSetChanged();
             ptrRefresh.refreshComplete();
             UIHelper.hideLoading();
