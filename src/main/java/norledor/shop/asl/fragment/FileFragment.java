@@ -153,8 +153,8 @@ public class FileFragment extends BaseFragment {
      */
     private RxDefindListResultCallBack<List<FileBean>> callBack = new RxDefindListResultCallBack<List<FileBean>>() {
         @Override
-        public void onMindNext(Object tag, int size, String total, int state, List<FileBean> result) {
-            UIHelper.adapterState(page, mdatalist, size, result, sw_rcy, state);
+        public void onMindNext(Object tag, int code, String message, int total, List<FileBean> result) {
+            UIHelper.adapterState(page, mdatalist, code, result, sw_rcy, total);
             adapter.notifyDataSetChanged();
             ptrRefresh.refreshComplete();
             UIHelper.hideLoading();

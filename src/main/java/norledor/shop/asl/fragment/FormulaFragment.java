@@ -99,10 +99,10 @@ public class FormulaFragment extends BaseFragment {
 
     private RxDefindListResultCallBack<List<Formulate>> callBack = new RxDefindListResultCallBack<List<Formulate>>() {
         @Override
-        public void onMindNext(Object tag, int size, String total, int state, List<Formulate> result) {
+        public void onMindNext(Object tag, int code, String message, int total, List<Formulate> result) {
             // Passes the field page, so the page number must be updated before each request is
             // sent.
-            UIHelper.adapterState(page, mdataList, size, result, sw_rcy, state);
+            UIHelper.adapterState(page, mdataList, code, result, sw_rcy, total);
             adapter.notifyDataSetChanged();
             ptrRefresh.refreshComplete();
         }

@@ -84,7 +84,7 @@ public class InvoiceFragment extends BaseFragment {
      */
     private RxDefindListResultCallBack<List<Invoice>> callBack = new RxDefindListResultCallBack<List<Invoice>>() {
         @Override
-        public void onMindNext(Object tag, int code, String message, int getMaxCount, List<Invoice> list) {
+        public void onMindNext(Object tag, int code, String message, int total, List<Invoice> list) {
             if (list != null) {
                 // Only page 1 replaces the rows and later pages append, so page must be set before
                 // its request is sent.
@@ -98,7 +98,7 @@ public class InvoiceFragment extends BaseFragment {
             // Runs even when the list is null, so the refresh header still stops.
             adapter.notifyDataSetChanged();
             ptrRefresh.refreshComplete();
-            UIHelper.CheckLoadMore(sw_rcy, page, getMaxCount);
+            UIHelper.CheckLoadMore(sw_rcy, page, total);
 
         }
 
