@@ -63,6 +63,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.yalantis.ucrop.UCrop;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.io.File;
@@ -750,7 +751,7 @@ public class MainFragment extends BaseFragment {
      */
     private void initBanner(final List<banne> bannes) {
         //样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
         //设置图片加载器
         banner.setImageLoader(new FloImageLoader());
@@ -760,7 +761,7 @@ public class MainFragment extends BaseFragment {
         banner.isAutoPlay(true);
 
         //指示器位置
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override

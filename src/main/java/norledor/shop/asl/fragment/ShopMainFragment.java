@@ -33,6 +33,7 @@ import butterknife.BindView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.List;
@@ -328,12 +329,12 @@ public class ShopMainFragment extends BaseFragment {
      * All setters run before start(), which builds the pages from them.
      */
     private void initBanner(List<banne> datas) {
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new FloImageLoader2());
         banner.setImages(datas);
         banner.setBannerAnimation(Transformer.Accordion);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         banner.start();
     }
 }

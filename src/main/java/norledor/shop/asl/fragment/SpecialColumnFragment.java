@@ -35,6 +35,7 @@ import butterknife.BindView;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -153,14 +154,14 @@ public class SpecialColumnFragment extends BaseFragment {
 	 * @param list
 	 */
 	private void initBanner(List<banne> list) {
-		banner.setBannerStyle(1);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 		banner.setImageLoader(new FloImageLoader());
 		banner.setImages(list);
 		banner.setBannerAnimation(Transformer.Accordion);
 //设置是否自动轮播
 		banner.isAutoPlay(true);
 //设置指示器的位置
-		banner.setIndicatorGravity(7);
+		banner.setIndicatorGravity(BannerConfig.RIGHT);
 //banner设置方法全部调用完毕时最后调用
 		banner.start();
 	}
