@@ -32,6 +32,7 @@ import norledor.shop.asl.activity.WebHomeActivity;
 import norledor.shop.asl.activity.modal.ModalActivity;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseFragment;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.FloImageLoader;
 import norledor.shop.asl.base.RxDefindListResultCallBack;
 import norledor.shop.asl.base.RxDefindResultCallBack;
@@ -342,7 +343,7 @@ public class MainFragment extends BaseFragment {
                                 // Picks photos for editing. The result returns with request code
                                 // 2004, where any height above 8000 rejects the whole selection
                                 // before editing.
-                                PhotoUtil.selectPhotoNoCrop(getActivity(), 3, true, 200, null, 2004);
+                                PhotoUtil.selectPhotoNoCrop(getActivity(), 3, true, 200, null, Constan.requestcode.FUN_PRINT_SELEPIC);
 
                             }
 
@@ -492,7 +493,7 @@ public class MainFragment extends BaseFragment {
                                                                 public void onGranted(List<String> permissions, boolean all) {
                                                                     // The album result comes back with request code 2003
                                                                     // and is uploaded through uploadEdit.
-                                                                    PhotoUtil.selectMulitiPhoto(getActivity(), 1, 1, 3, true, 50, null, 2003);
+                                                                    PhotoUtil.selectMulitiPhoto(getActivity(), 1, 1, 3, true, 50, null, Constan.requestcode.FUN_OCR_SELEPIC);
 
                                                                 }
 
@@ -1057,7 +1058,7 @@ public class MainFragment extends BaseFragment {
                     }
 
                     break;
-                case 1001:
+                case Constan.requestcode.FUN_SOUTI_TAKEPIC:
                     UIHelper.showLoading(getActivity());
                     // getPath runs twice here, once for the log and once for the upload. Both
                     // calls read the same intent, so they return the same path, and imgsList is
@@ -1067,7 +1068,7 @@ public class MainFragment extends BaseFragment {
 
 
                     break;
-                case 1002:
+                case Constan.requestcode.FUN_SOUTI_SELECTPIC:
                     UIHelper.showLoading(getActivity());
                     // Same double getPath call as request 1001, with the same upload to
                     // ShowAnswerListActivity.
@@ -1076,7 +1077,7 @@ public class MainFragment extends BaseFragment {
 
                     break;
 
-                case 1006:
+                case Constan.requestcode.SOUTI:
                     // Only a cancelled result uploads here. The image path is read from the
                     // "imgaddress" extra of the returned intent and sent through upload(), which
                     // leads to ShowAnswerListActivity.
@@ -1090,19 +1091,19 @@ public class MainFragment extends BaseFragment {
                 // 2002 and 2003 go to uploadEdit, which opens OcrActivity. 1001 and 1002 go to
                 // upload, which opens ShowAnswerListActivity. Each shows the loading indicator
                 // first, and the upload callbacks hide it.
-                case 2002:
+                case Constan.requestcode.FUN_OCR_TAKEPIC:
 
 
                     UIHelper.showLoading(getActivity());
                     uploadEdit(getPath(data));
                     break;
                 // 2003 is the request code used by the album branch of the OCR entry.
-                case 2003:
+                case Constan.requestcode.FUN_OCR_SELEPIC:
                     UIHelper.showLoading(getActivity());
                     uploadEdit(getPath(data));
                     break;
                 // 2004 is the request code used by the rl_pic entry.
-                case 2004:
+                case Constan.requestcode.FUN_PRINT_SELEPIC:
 
                     // This check runs before getPath, so an oversized selection never reaches the
                     // editor. Returning instead of breaking changes nothing, because no code
