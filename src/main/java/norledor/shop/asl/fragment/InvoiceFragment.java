@@ -166,7 +166,7 @@ public class InvoiceFragment extends BaseFragment {
             public void convert(BaseRecyclerHolder holder, String item, int position, boolean isScrolling) {
                 holder.setImage(R.id.img, item);
                 // Captured for the click handler so the viewer opens from this thumbnail.
-                ImageView img = (ImageView) holder.getView(R.id.img);
+                ImageView img = holder.getView(R.id.img);
                 holder.setViewClickLisenter(R.id.img, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -249,7 +249,7 @@ public class InvoiceFragment extends BaseFragment {
 
             @Override
             public void onNext(Object tag, String data) {
-                RestFul result = (RestFul) JsonUtil.toObject(data, RestFul.class);
+                RestFul result = JsonUtil.toObject(data, RestFul.class);
                 if (result.getCode() == 0) {
                     refresh();
                 } else {

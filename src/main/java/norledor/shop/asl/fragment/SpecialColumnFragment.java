@@ -258,7 +258,7 @@ public class SpecialColumnFragment extends BaseFragment {
 					public void convert(final BaseRecyclerHolder holder, SpeicalType item, final int position,
 										boolean isScrolling) {
 						holder.setText(R.id.tv_text, item.getName());
-						TextView textView = (TextView) holder.getView(R.id.tv_text);
+						TextView textView = holder.getView(R.id.tv_text);
 						// 默认选中
 						if (position == (subjectIndex)) { // 默认给0 选中
 							textView.setTextColor(Color.parseColor("#2a82e4"));

@@ -69,7 +69,7 @@ public class SpecialFirFragment extends BaseFragment {
 			@Override
 			public void convert(final BaseRecyclerHolder holder, final VideoDetail item, int position,
 								boolean isScrolling) {
-				LinearLayout ll_main = (LinearLayout) holder.getView(R.id.ll_main);
+				LinearLayout ll_main = holder.getView(R.id.ll_main);
 				holder.setText(R.id.tv_name,item.getName());
 				holder.setText(R.id.tv_amount,"共"+item.getTotalClassHour()+"堂课");
 				holder.setText(R.id.tv_applyNum,item.getApplyNum()+"人已报名");

@@ -70,7 +70,7 @@ public class SpecialSecFragment extends BaseFragment {
 			@Override
 			public void convert(BaseRecyclerHolder holder, final Examinpage examinpage, int position, boolean isScrolling) {
 				holder.setImage(R.id.img,examinpage.getPoster());
-				LinearLayout ll_content = (LinearLayout) holder.getView(R.id.ll_content);
+				LinearLayout ll_content = holder.getView(R.id.ll_content);
 				//清空当前ll_content的视图
 				ll_content.removeAllViews();
 				// Holders are reused, so rows from the previously bound paper are removed above
