@@ -90,27 +90,27 @@ public class GoodInfoFragment extends BaseFragment {
     @Override
     protected void initView() {
         bean = (GoodDetail) getArguments().getSerializable("bean");
-        String s1 = bean.getSpecification();
-        String s2 = bean.getCombo();
-        String s3 = "";
-        if (!TextUtils.isEmpty(s1)) {
-            specifica = JsonUtil.toObject(s1, specifica.class);
+        String specificationJson = bean.getSpecification();
+        String comboJson = bean.getCombo();
+        String chosenText = "";
+        if (!TextUtils.isEmpty(specificationJson)) {
+            specifica = JsonUtil.toObject(specificationJson, specifica.class);
             // checkPosition is a string index into getList(); it must parse as an int inside the
             // list, or this throws. chooseMap keeps one chosen option per group name, so a combo
             // with the same name as the specification replaces its entry.
             chooseMap.put(specifica.getName(), specifica.getList().get(Integer.valueOf(specifica.getCheckPosition())));
-            s3 = specifica.getName() + ":" + "'" + specifica.getList().get(Integer.valueOf(specifica.getCheckPosition())).getName() + "'   ";
+            chosenText = specifica.getName() + ":" + "'" + specifica.getList().get(Integer.valueOf(specifica.getCheckPosition())).getName() + "'   ";
         }
-        if (!TextUtils.isEmpty(s2)) {
-            Combo = JsonUtil.toObject(s2, specifica.class);
+        if (!TextUtils.isEmpty(comboJson)) {
+            Combo = JsonUtil.toObject(comboJson, specifica.class);
             // A combo with an empty name adds no entry to chooseMap and no text, though the popup
             // still draws its group because Combo is non-null.
             if (!TextUtils.isEmpty(Combo.getName())) {
                 chooseMap.put(Combo.getName(), Combo.getList().get(Integer.valueOf(Combo.getCheckPosition())));
-                s3 += Combo.getName() + ":" + "'" + Combo.getList().get(Integer.valueOf(Combo.getCheckPosition())).getName() + "'";
+                chosenText += Combo.getName() + ":" + "'" + Combo.getList().get(Integer.valueOf(Combo.getCheckPosition())).getName() + "'";
             }
         }
-        tv_choose.setText(s3);
+        tv_choose.setText(chosenText);
     }
 
     @Override
@@ -318,17 +318,17 @@ public class GoodInfoFragment extends BaseFragment {
                 ll_explain.setVisibility(View.GONE);
                 return;
             }
-            String a = "";
+            String explainText = "";
             for (int i = 0; i < temp.size(); i++) {
                 String item = temp.get(i);
                 if (i != 0) {
-                    a += "\n";
+                    explainText += "\n";
                 }
                 if (!TextUtils.isEmpty(item)) {
-                    a += item.replace(";", "\n");
+                    explainText += item.replace(";", "\n");
                 }
             }
-            tv_explain.setText(a);
+            tv_explain.setText(explainText);
         }
     }
 
