@@ -84,7 +84,7 @@ public class InvoiceFragment extends BaseFragment {
      */
     private RxDefindListResultCallBack<List<Invoice>> callBack = new RxDefindListResultCallBack<List<Invoice>>() {
         @Override
-        public void onMindNext(Object tag, int code, String message, int getMaxCount, List<Invoice> list) {
+        public void onMindNext(Object tag, int code, String message, int total, List<Invoice> list) {
             if (list != null) {
                 // Only page 1 replaces the rows and later pages append, so page must be set before
                 // its request is sent.
@@ -98,7 +98,7 @@ public class InvoiceFragment extends BaseFragment {
             // Runs even when the list is null, so the refresh header still stops.
             adapter.notifyDataSetChanged();
             ptrRefresh.refreshComplete();
-            UIHelper.CheckLoadMore(sw_rcy, page, getMaxCount);
+            UIHelper.CheckLoadMore(sw_rcy, page, total);
 
         }
 
@@ -166,7 +166,7 @@ public class InvoiceFragment extends BaseFragment {
             public void convert(BaseRecyclerHolder holder, String item, int position, boolean isScrolling) {
                 holder.setImage(R.id.img, item);
                 // Captured for the click handler so the viewer opens from this thumbnail.
-                ImageView img = (ImageView) holder.getView(R.id.img);
+                ImageView img = holder.getView(R.id.img);
                 holder.setViewClickLisenter(R.id.img, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -249,7 +249,7 @@ public class InvoiceFragment extends BaseFragment {
 
             @Override
             public void onNext(Object tag, String data) {
-                RestFul result = (RestFul) JsonUtil.toObject(data, RestFul.class);
+                RestFul result = JsonUtil.toObject(data, RestFul.class);
                 if (result.getCode() == 0) {
                     refresh();
                 } else {

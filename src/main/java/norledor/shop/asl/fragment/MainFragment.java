@@ -32,6 +32,7 @@ import norledor.shop.asl.activity.WebHomeActivity;
 import norledor.shop.asl.activity.modal.ModalActivity;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseFragment;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.FloImageLoader;
 import norledor.shop.asl.base.RxDefindListResultCallBack;
 import norledor.shop.asl.base.RxDefindResultCallBack;
@@ -63,6 +64,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.yalantis.ucrop.UCrop;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.io.File;
@@ -341,7 +343,7 @@ public class MainFragment extends BaseFragment {
                                 // Picks photos for editing. The result returns with request code
                                 // 2004, where any height above 8000 rejects the whole selection
                                 // before editing.
-                                PhotoUtil.selectPhotoNoCrop(getActivity(), 3, true, 200, null, 2004);
+                                PhotoUtil.selectPhotoNoCrop(getActivity(), 3, true, 200, null, Constan.requestcode.FUN_PRINT_SELEPIC);
 
                             }
 
@@ -491,7 +493,7 @@ public class MainFragment extends BaseFragment {
                                                                 public void onGranted(List<String> permissions, boolean all) {
                                                                     // The album result comes back with request code 2003
                                                                     // and is uploaded through uploadEdit.
-                                                                    PhotoUtil.selectMulitiPhoto(getActivity(), 1, 1, 3, true, 50, null, 2003);
+                                                                    PhotoUtil.selectMulitiPhoto(getActivity(), 1, 1, 3, true, 50, null, Constan.requestcode.FUN_OCR_SELEPIC);
 
                                                                 }
 
@@ -750,7 +752,7 @@ public class MainFragment extends BaseFragment {
      */
     private void initBanner(final List<banne> bannes) {
         //样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
         //设置图片加载器
         banner.setImageLoader(new FloImageLoader());
@@ -760,7 +762,7 @@ public class MainFragment extends BaseFragment {
         banner.isAutoPlay(true);
 
         //指示器位置
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -1056,7 +1058,7 @@ public class MainFragment extends BaseFragment {
                     }
 
                     break;
-                case 1001:
+                case Constan.requestcode.FUN_SOUTI_TAKEPIC:
                     UIHelper.showLoading(getActivity());
                     // getPath runs twice here, once for the log and once for the upload. Both
                     // calls read the same intent, so they return the same path, and imgsList is
@@ -1066,7 +1068,7 @@ public class MainFragment extends BaseFragment {
 
 
                     break;
-                case 1002:
+                case Constan.requestcode.FUN_SOUTI_SELECTPIC:
                     UIHelper.showLoading(getActivity());
                     // Same double getPath call as request 1001, with the same upload to
                     // ShowAnswerListActivity.
@@ -1075,7 +1077,7 @@ public class MainFragment extends BaseFragment {
 
                     break;
 
-                case 1006:
+                case Constan.requestcode.SOUTI:
                     // Only a cancelled result uploads here. The image path is read from the
                     // "imgaddress" extra of the returned intent and sent through upload(), which
                     // leads to ShowAnswerListActivity.
@@ -1089,19 +1091,19 @@ public class MainFragment extends BaseFragment {
                 // 2002 and 2003 go to uploadEdit, which opens OcrActivity. 1001 and 1002 go to
                 // upload, which opens ShowAnswerListActivity. Each shows the loading indicator
                 // first, and the upload callbacks hide it.
-                case 2002:
+                case Constan.requestcode.FUN_OCR_TAKEPIC:
 
 
                     UIHelper.showLoading(getActivity());
                     uploadEdit(getPath(data));
                     break;
                 // 2003 is the request code used by the album branch of the OCR entry.
-                case 2003:
+                case Constan.requestcode.FUN_OCR_SELEPIC:
                     UIHelper.showLoading(getActivity());
                     uploadEdit(getPath(data));
                     break;
                 // 2004 is the request code used by the rl_pic entry.
-                case 2004:
+                case Constan.requestcode.FUN_PRINT_SELEPIC:
 
                     // This check runs before getPath, so an oversized selection never reaches the
                     // editor. Returning instead of breaking changes nothing, because no code

@@ -35,6 +35,7 @@ import butterknife.BindView;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -153,14 +154,14 @@ public class SpecialColumnFragment extends BaseFragment {
 	 * @param list
 	 */
 	private void initBanner(List<banne> list) {
-		banner.setBannerStyle(1);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 		banner.setImageLoader(new FloImageLoader());
 		banner.setImages(list);
 		banner.setBannerAnimation(Transformer.Accordion);
 //设置是否自动轮播
 		banner.isAutoPlay(true);
 //设置指示器的位置
-		banner.setIndicatorGravity(7);
+		banner.setIndicatorGravity(BannerConfig.RIGHT);
 //banner设置方法全部调用完毕时最后调用
 		banner.start();
 	}
@@ -257,7 +258,7 @@ public class SpecialColumnFragment extends BaseFragment {
 					public void convert(final BaseRecyclerHolder holder, SpeicalType item, final int position,
 										boolean isScrolling) {
 						holder.setText(R.id.tv_text, item.getName());
-						TextView textView = (TextView) holder.getView(R.id.tv_text);
+						TextView textView = holder.getView(R.id.tv_text);
 						// 默认选中
 						if (position == (subjectIndex)) { // 默认给0 选中
 							textView.setTextColor(Color.parseColor("#2a82e4"));
