@@ -66,7 +66,7 @@ public class A4Printer extends Printer
 
             @Override
             public void onDisconnected() {
-                deal();
+                release();
                 listener.onDisconnected();
             }
 
@@ -94,7 +94,7 @@ public class A4Printer extends Printer
         setModel(model);
     }
 
-    private void deal() {
+    private void release() {
         mInfo = null;
         mBluetooth = null;
         this.mIsConnected = false;
@@ -424,7 +424,7 @@ public class A4Printer extends Printer
                     byte[] by = null;
                     for (int i = 0; i < mCurrentTask.getCount(); i++) {
                         // Leaves this task only: the worker takes the next one (or the stop
-                        // task deal() queues), and a later task need not wait for a done reply.
+                        // task release() queues), and a later task need not wait for a done reply.
                         if (mCurrentTask.isCancel) {
                             mPrinting = false;
                             break;

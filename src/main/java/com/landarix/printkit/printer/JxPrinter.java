@@ -26,7 +26,7 @@ public class JxPrinter extends Printer {
     private String TAG = JxPrinter.class.getName();
 
     /**
-     * Replaced on every connect() and set to null by deal(); write() drops data while it is null.
+     * Replaced on every connect() and set to null by release(); write() drops data while it is null.
      */
     protected Bluetooth mBluetooth;
 
@@ -41,7 +41,7 @@ public class JxPrinter extends Printer {
     @Override
     public void connect(final String model, final String mac, final ConnectStateChangeListener listener) {
         // The old link's listener is cleared before disconnecting, so its onDisconnected cannot
-        // run deal() and null the mBluetooth created just below.
+        // run release() and null the mBluetooth created just below.
         if (mBluetooth != null) {
             Log.i("PrinterState", "断开上一次连接");
             mBluetooth.setConnectStateChangeListener(null);
@@ -69,9 +69,9 @@ public class JxPrinter extends Printer {
             @Override
             public void onDisconnected() {
                 listener.onDisconnected();
-                // The caller hears of the disconnect first; deal() then clears state and stops the
+                // The caller hears of the disconnect first; release() then clears state and stops the
                 // worker.
-                deal();
+                release();
             }
 
             @Override
@@ -87,7 +87,7 @@ public class JxPrinter extends Printer {
      */
     private void init(String model, String mac) {
         // Each connection gets a fresh queue and worker thread; the previous worker ended when
-        // deal() nulled its queue.
+        // release() nulled its queue.
         mTasks = new LinkedBlockingDeque<Task>();
         mWorkThread = new WorkThread();
         mWorkThread.start();
@@ -112,7 +112,7 @@ public class JxPrinter extends Printer {
     /**
      * 清空资源
      */
-    private void deal() {
+    private void release() {
         mInfo = null;
         mBluetooth = null;
         mIsConnected = false;
@@ -134,7 +134,7 @@ public class JxPrinter extends Printer {
     public void disconnect() {
         mInfo = null;
         mIsConnected = false;
-        // The queue and worker are released in deal() only when the link reports onDisconnected.
+        // The queue and worker are released in release() only when the link reports onDisconnected.
         if (mBluetooth != null) mBluetooth.disconnect();
     }
 
