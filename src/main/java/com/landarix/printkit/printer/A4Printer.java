@@ -1,5 +1,6 @@
 package com.landarix.printkit.printer;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
@@ -194,13 +195,13 @@ public class A4Printer extends Printer
                     ArrayList<Bitmap> bitmaps = task.getBitmaps();
                     int i = 0;
                     while (i < bitmaps.size()) {
-                        Task task1 = new Task()
+                        Task pageTask = new Task()
                                 .setBitmap(bitmaps.get(i))
                                 .setPrintLevel(task.printLevel)
                                 .setConcentration(task.concentration)
                                 .setPrintType(task.printType)
                                 .setThreshold(task.getThreshold());
-                        mTasks.add(task1);
+                        mTasks.add(pageTask);
                         i++;
                     }
                 }
@@ -274,7 +275,7 @@ public class A4Printer extends Printer
             this.mUpdateListener = listener;
             write(datas);
         } else {
-            listener.onUpdateResult(1);
+            listener.onUpdateResult(UPDATE_RESULT_DATA_ERROR);
         }
     }
 
@@ -305,7 +306,7 @@ public class A4Printer extends Printer
             this.mUpdateListener = listener;
             write(datas);
         } else {
-            listener.onUpdateResult(1);
+            listener.onUpdateResult(UPDATE_RESULT_DATA_ERROR);
         }
     }
 
@@ -320,9 +321,9 @@ public class A4Printer extends Printer
             while ((line = bufferedReader.readLine()) != null) {
                 String[] split = line.split("=");
                 if (split.length > 1) {
-                    String s = split[0];
+                    String key = split[0];
                     String value = split[1];
-                    propertyList.put(s.trim(), value.trim());
+                    propertyList.put(key.trim(), value.trim());
                 }
             }
             inputStream.close();
@@ -345,13 +346,13 @@ public class A4Printer extends Printer
         if (ByteUtil.equal(data, mCrc32)) {
             write(new byte[]{});
             if (mUpdateListener != null) {
-                mUpdateListener.onUpdateResult(0);
+                mUpdateListener.onUpdateResult(UPDATE_RESULT_COMPLETE);
                 mUpdateListener = null;
             }
         } else {
             write(new byte[]{});
             if (mUpdateListener != null) {
-                mUpdateListener.onUpdateResult(1);
+                mUpdateListener.onUpdateResult(UPDATE_RESULT_DATA_ERROR);
                 mUpdateListener = null;
             }
         }
@@ -421,7 +422,7 @@ public class A4Printer extends Printer
                         write(new byte[]{});
                     }
                     byte[] data = bitmap2Nv();
-                    byte[] by = null;
+                    byte[] compressed = null;
                     for (int i = 0; i < mCurrentTask.getCount(); i++) {
                         // Leaves this task only: the worker takes the next one (or the stop
                         // task release() queues), and a later task need not wait for a done reply.
@@ -434,8 +435,8 @@ public class A4Printer extends Printer
                             break;
                         }
                         if (mInfo.isSupportCompress()) {
-                            if (by == null) {
-                                by = Arrays.copyOfRange(data, 0, 8);
+                            if (compressed == null) {
+                                compressed = Arrays.copyOfRange(data, 0, 8);
                                 int start = 8;
                                 int end;
                                 while (start < data.length) {
@@ -444,14 +445,14 @@ public class A4Printer extends Printer
                                         end = data.length;
                                     }
                                     byte[] tmp = XNvUtil.minilzoCompressData(Arrays.copyOfRange(data, start, end));
-                                    byte[] toSend = new byte[by.length + tmp.length];
-                                    System.arraycopy(by, 0, toSend, 0, by.length);
-                                    System.arraycopy(tmp, 0, toSend, by.length, tmp.length);
-                                    by = toSend;
+                                    byte[] toSend = new byte[compressed.length + tmp.length];
+                                    System.arraycopy(compressed, 0, toSend, 0, compressed.length);
+                                    System.arraycopy(tmp, 0, toSend, compressed.length, tmp.length);
+                                    compressed = toSend;
                                     start = end;
                                 }
                             }
-                            write(by);
+                            write(compressed);
                         } else {
                             write(data);
                         }
@@ -588,9 +589,9 @@ public class A4Printer extends Printer
                         mSnCallback = null;
                     }
                     QuinApi.getContext()
-                            .getSharedPreferences("Printer", 0)
+                            .getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
                             .edit()
-                            .putString("LastSn", sn)
+                            .putString(LAST_SN, sn)
                             .apply();
 
                     write(new byte[]{});
