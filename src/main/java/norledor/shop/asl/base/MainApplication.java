@@ -58,7 +58,7 @@ public class MainApplication extends Application {
         /**
          * 判断用户是否同意隐私政策
          */
-        if (SharePreferenceUtils.getBoolean(MainApplication.this, "readPrive", false)) {
+        if (SharePreferenceUtils.getBoolean(MainApplication.this, Constan.prefence.READPRIVE, false)) {
             //提交同意
             MobSDK.submitPolicyGrantResult(true, null);
             // Same steps as initUIKu(); once consent is stored, later launches run them here at
@@ -185,7 +185,7 @@ public class MainApplication extends Application {
      */
     public void initUIKu() {
         // Storing the flag first makes onCreate repeat these inits on every later launch.
-        SharePreferenceUtils.putBoolean(MainApplication.getInstance().getInstance(), "readPrive", true);
+        SharePreferenceUtils.putBoolean(MainApplication.getInstance().getInstance(), Constan.prefence.READPRIVE, true);
         MobSDK.submitPolicyGrantResult(true, null);
         MobSDK.init(getInstance());
         //初始化logger

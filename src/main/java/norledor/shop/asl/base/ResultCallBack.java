@@ -37,13 +37,13 @@ public abstract class ResultCallBack extends BaseSubscriber<ResponseBody> {
             String result=responseBody.string();
             Logger.json(result);
             rest = JsonUtil.toObject(result, Rest.class);
-            if(rest.code==0){
+            if(rest.code==Constan.Request.SUCCESS){
                  Log.e("SUCCESS","0");
                 onResponse(rest.msg,rest.data);
-            }else if(rest.code==1){
+            }else if(rest.code==Constan.Request.FAIL){
                  Log.e("FAIL","1");
                  onFailed(0,rest.msg);
-            }else if(rest.code==401){
+            }else if(rest.code==Constan.Request.LOGINOUT){
                 Log.e("onCompleted","401");
             } else {
                 onFailed(rest.code,rest.msg);

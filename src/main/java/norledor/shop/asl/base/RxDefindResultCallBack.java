@@ -54,7 +54,7 @@ public abstract class RxDefindResultCallBack<T> extends RxGenericsCallback<T, Re
             }
 
             // optString gives "" when data is absent, which makes "result" the fallback.
-            dataStr=jsonObject.optString("data").toString();
+            dataStr=jsonObject.optString("data");
 
             if(dataStr.isEmpty()){
                 dataStr=jsonObject.optString("result");
@@ -75,9 +75,9 @@ public abstract class RxDefindResultCallBack<T> extends RxGenericsCallback<T, Re
     public void onNext(Object tag, int code, String msg, T response) {
         // 0 calls success, 401 calls UIHelper.loginOut, and any other code (1 or one the app
         // does not know) calls error.
-        if(code==0){
+        if(code==Constan.Request.SUCCESS){
             success(msg,response);
-        }else if(code==401){
+        }else if(code==Constan.Request.LOGINOUT){
             UIHelper.loginOut(MainApplication.getInstance().getApplicationContext());
         }else{
             error(msg);
