@@ -153,7 +153,7 @@ public abstract class BaseCordinActivity extends AppCompatActivity {
                                     if (backView != null) {
                                         UIHelper.preventRepeatedClick(backView, new View.OnClickListener() {
                                             @Override
-                                            public void onClick(View muteLinearlayout) {
+                                            public void onClick(View v) {
                                                 finish();
                                             }
                                         });

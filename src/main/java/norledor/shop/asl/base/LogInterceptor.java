@@ -22,7 +22,7 @@ public class LogInterceptor implements Interceptor {
         if (request.method().equals("POST") && request.body() instanceof FormBody) {
             //设置一个新的 FormBody请求参数
 
-            FormBody.Builder builder2 = new FormBody.Builder();
+            FormBody.Builder builder = new FormBody.Builder();
             //老的 FormBody数据
             FormBody form = (FormBody) request.body();
             /**  打印参数  */
@@ -32,10 +32,10 @@ public class LogInterceptor implements Interceptor {
                 // 只打印参数名，参数值可能含有密码等敏感信息
                 Log.e("请求参数",form.name(i) + " = ***");
                 //将新的参数添加到新的 FormBody中
-                builder2.addEncoded(form.encodedName(i), form.encodedValue(i));
+                builder.addEncoded(form.encodedName(i), form.encodedValue(i));
             }
             //修改了请求体，将新的 添加到请求主题中
-            FormBody formBody = builder2.build();
+            FormBody formBody = builder.build();
             // newBuilder keeps the URL and headers. Only the body is replaced with the rebuilt
             // form.
             Request newrequest = request.newBuilder().post(formBody).build();

@@ -81,10 +81,10 @@ public abstract class UnLazyBasefragment extends Fragment {
     public void setState(Context context, View titieViewbar) {
         // Shifts the title bar down by the status bar height; only views with margin layout params
         // change.
-        int resId =   StatusBarUtils.getStatusBarHeight(context);
+        int barHeight =   StatusBarUtils.getStatusBarHeight(context);
 
         if (titieViewbar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) titieViewbar.getLayoutParams()).setMargins(0, resId, 0, 0);
+            ((ViewGroup.MarginLayoutParams) titieViewbar.getLayoutParams()).setMargins(0, barHeight, 0, 0);
         }
     }
 
