@@ -1,5 +1,6 @@
 package norledor.shop.asl.print;
 
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.MainApplication;
 import norledor.shop.asl.domain.Printer;
 
@@ -14,9 +15,9 @@ public class GPPrintHelper {
         Printer mPrint = MainApplication.getInstance().mPrint;
         if (mPrint == null) return false;
         switch (mPrint.getPrintDevice()) {
-            case "jx":
+            case Constan.BLUEDEVICE.JX:
                 return true;
-            case "301":
+            case Constan.BLUEDEVICE.QY:
                 return QuinApi.isConnected();
             default:
                 return false;

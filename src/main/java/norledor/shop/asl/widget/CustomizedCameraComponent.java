@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import norledor.shop.asl.activity.MindCamera.NewCropActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.utils.UIHelper;
 
 import com.meiqia.meiqiasdk.callback.OnFinishCallback;
@@ -76,15 +77,15 @@ public  class CustomizedCameraComponent implements TuCameraFragment.TuCameraFrag
     }
 
     @Override
-    public void onTuCameraFragmentCaptured(TuCameraFragment fragmentfragment, TuSdkResult result) {
-        fragmentfragment.hubDismissRightNow();
-        fragmentfragment.dismissActivityWithAnim();
+    public void onTuCameraFragmentCaptured(TuCameraFragment fragment, TuSdkResult result) {
+        fragment.hubDismissRightNow();
+        fragment.dismissActivityWithAnim();
         Log.e("onTuCameredAsync", "onTuCameraFragmentCaptured: ");
         TLog.d("onTuCameraFragmentCaptured: %s", result);
     }
 
     @Override
-    public boolean onTuCameraFragmentCapturedAsync(TuCameraFragment fragmentfragment, TuSdkResult result) {
+    public boolean onTuCameraFragmentCapturedAsync(TuCameraFragment fragment, TuSdkResult result) {
 
         TLog.d("onTuCameraFragmentCapturedAsync: %s", result);
         Log.e("onTuCameredAsync", "onTuCameraFragmentCapturedAsync: ");
@@ -105,7 +106,7 @@ public  class CustomizedCameraComponent implements TuCameraFragment.TuCameraFrag
     }
 
     @Override
-    public void onTuAlbumDemand(TuCameraFragment fragmentfragment) {
+    public void onTuAlbumDemand(TuCameraFragment fragment) {
 
         Log.e("onTuAlbumDemand","onTuAlbumDemand: " );
         TuAlbumComponent component = TuSdkGeeV1.albumCommponent(this.activity, new TuSdkComponent.TuSdkComponentDelegate() {
@@ -126,8 +127,8 @@ public  class CustomizedCameraComponent implements TuCameraFragment.TuCameraFrag
                 // not the pick succeeded.
                 lastFragment.hubDismissRightNow();
                 lastFragment.dismissActivityWithAnim();
-                fragmentfragment.hubDismissRightNow();
-                fragmentfragment.dismissActivityWithAnim();
+                fragment.hubDismissRightNow();
+                fragment.dismissActivityWithAnim();
             }
         });
 
@@ -146,7 +147,7 @@ public  class CustomizedCameraComponent implements TuCameraFragment.TuCameraFrag
      */
     private void toCrop(String address) {
         activity.startActivity(new Intent(activity, NewCropActivity.class)
-                .putExtra("imgaddress", address));
+                .putExtra(Constan.IntentParameter.IMGADDRESS, address));
         if (callback != null) {
             callback.onFinish();
         }

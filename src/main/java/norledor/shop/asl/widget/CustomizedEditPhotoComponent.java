@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import norledor.shop.asl.activity.ImagePrintActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.utils.UIHelper;
 
 import org.lasque.tusdkpulse.TuSdkGeeV1;
@@ -23,7 +24,7 @@ import org.lasque.tusdkpulse.modules.components.edit.TuEditActionType;
  */
 public class CustomizedEditPhotoComponent implements TuSdkComponent.TuSdkComponentDelegate {
 
-    private Activity aty;
+    private Activity activity;
 
     @Override
     public void onComponentFinished(TuSdkResult result, Error error, TuFragment fragment) {
@@ -39,9 +40,9 @@ public class CustomizedEditPhotoComponent implements TuSdkComponent.TuSdkCompone
             String path = UIHelper.getImgFilePath();
             UIHelper.checkFile(path, bm);
             // ImagePrintActivity receives the saved file path under the "imgaddress" extra.
-            aty.startActivity(
-                    new Intent(aty, ImagePrintActivity.class)
-                            .putExtra("imgaddress", path));
+            activity.startActivity(
+                    new Intent(activity, ImagePrintActivity.class)
+                            .putExtra(Constan.IntentParameter.IMGADDRESS, path));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -51,7 +52,7 @@ public class CustomizedEditPhotoComponent implements TuSdkComponent.TuSdkCompone
 
         // Kept so the finish callback has an Activity to start from. Each open call replaces the
         // Activity stored by the one before.
-        aty = context;
+        activity = context;
 
         TuEditMultipleComponent component = TuSdkGeeV1.editMultipleCommponent(context, this);
 
@@ -86,7 +87,7 @@ public class CustomizedEditPhotoComponent implements TuSdkComponent.TuSdkCompone
      * lists of disabled modules in step.
      */
     public void openEditBitmap(Activity context, Bitmap bitmap){
-        aty = context;
+        activity = context;
 
         TuEditMultipleComponent component = TuSdkGeeV1.editMultipleCommponent(context, this);
 
