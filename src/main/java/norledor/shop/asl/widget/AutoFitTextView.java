@@ -54,7 +54,7 @@ public class AutoFitTextView extends AppCompatTextView
         int targetWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight();
         int targetHeight = textHeight - this.getPaddingBottom() - this.getPaddingTop();
 
-        float threshold = 1.0f; // Step by which the text size shrinks
+        float step = 1.0f; // Step by which the text size shrinks
 
         // multiplier各行间距的比例  addition额外间距
         float spacingMult = this.getLineSpacingMultiplier();
@@ -76,7 +76,7 @@ public class AutoFitTextView extends AppCompatTextView
                 currentTextHeight = tempLayout.getLineCount();
                 break;
             }
-            currentTextSize -= threshold;
+            currentTextSize -= step;
             if((currentTextSize <= minTextSize)){
                 currentTextSize = minTextSize;
                 currentTextHeight = 1;

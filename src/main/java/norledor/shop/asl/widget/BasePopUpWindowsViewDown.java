@@ -22,14 +22,14 @@ public abstract class BasePopUpWindowsViewDown extends PopupWindow {
 	private Activity activity;
 	private TranslateAnimation animation;
 	private OnDismissListener dismissListener;
-	private View view;
+	private View anchor;
 
 	/**
 	 * Builds the popup without showing it; call show() to drop it below the anchor.
 	 */
 	public BasePopUpWindowsViewDown(Activity activity, int resource, View anchor, OnDismissListener dismissListener) {
 		this.activity = activity;
-		this.view = anchor;
+		this.anchor = anchor;
 		this.dismissListener = dismissListener;
 		show(resource, anchor);
 	}
@@ -70,7 +70,7 @@ public abstract class BasePopUpWindowsViewDown extends PopupWindow {
 	 * Always drops below the anchor given to the constructor.
 	 */
 	public void show() {
-		popupWindow.showAsDropDown(view);
+		popupWindow.showAsDropDown(anchor);
 	}
 	public void dissmiss() {
 		popupWindow.dismiss();

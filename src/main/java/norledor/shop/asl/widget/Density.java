@@ -69,18 +69,15 @@ public class Density {
         setAppOrientation(activity, "width");
     }
 
-    public static void setOrientation(Activity activity, String string) {
-        setAppOrientation(activity, string);
+    public static void setOrientation(Activity activity, String oriented) {
+        setAppOrientation(activity, oriented);
     }
 
-    private static Point getHeight(Activity activity) {
+    private static Point getRealSize(Activity activity) {
         WindowManager manager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         // getRealSize includes the areas covered by system bars.
         manager.getDefaultDisplay().getRealSize(point);
-
-        int realWidth = point.x;
-        int realHeight = point.y;
         return point;
     }
 
@@ -97,16 +94,16 @@ public class Density {
             // A status bar of 80 px or more switches to the display's real height instead of
             // heightPixels.
             if (barHeight >= 80) {
-                targetDensity = (float) getHeight(activity).y
+                targetDensity = getRealSize(activity).y
                         / BASEHEIGHT;
             } else {
-                targetDensity = (float) appDisplayMetrics.heightPixels
+                targetDensity = appDisplayMetrics.heightPixels
                         / BASEHEIGHT;
             }
         } else {
             // On a 1080 px wide screen this gives 1080 / 375 = 2.88, and densityDpi becomes 460
             // (from 460.8, truncated).
-            targetDensity = (float) appDisplayMetrics.widthPixels
+            targetDensity = appDisplayMetrics.widthPixels
                     / BASEWIDTH;
         }
         // Keeps the user's font ratio. For example, 3.3 / 3.0 = 1.1, and 2.88 × 1.1 ≈ 3.17.
