@@ -128,21 +128,21 @@ public class TextPrintActivity extends BaseCordinActivity {
         }
     }
 
-    private void setBitMapResult(Bitmap toRotate) {
+    private void setBitMapResult(Bitmap bitmap) {
         UIHelper.hideLoading();
         // An empty text gives no bitmap: nothing to preview, and the print click reports it.
-        if (toRotate == null) return;
-        GlideUtils.text(mContext, toRotate, img, 335);
+        if (bitmap == null) return;
+        GlideUtils.text(mContext, bitmap, img, 335);
 
         tv_wid.setText("纸宽: 7.2cm");
 
-        tv_hei.setText("预计纸长:" + getBitMapSize(toRotate) + "cm");
+        tv_hei.setText("预计纸长:" + getBitMapSize(bitmap) + "cm");
     }
 
     private View txtView(String text) {
-        NoPaddingTextView ppt = (NoPaddingTextView) LayoutInflater.from(mContext).inflate(R.layout.textview2, null);
-        ppt.setText(text);
-        return ppt;
+        NoPaddingTextView textView = (NoPaddingTextView) LayoutInflater.from(mContext).inflate(R.layout.textview2, null);
+        textView.setText(text);
+        return textView;
     }
 
 
@@ -181,11 +181,11 @@ public class TextPrintActivity extends BaseCordinActivity {
         });
     }
 
-    public void QuinPrint(Bitmap mbitmap) {
+    public void QuinPrint(Bitmap bitmap) {
         UIHelper.showLoading(mContext);
         // Prints one copy at a width of 576, with the density chosen in the sheet.
         QuinApi.getPrinter().print(new Task()
-                .setBitmap(mbitmap)
+                .setBitmap(bitmap)
                 .setPrintType(1)
                 .setCount(1)
                 .setRearOffset(0.0f)
@@ -232,22 +232,21 @@ public class TextPrintActivity extends BaseCordinActivity {
         if (!isRota) {
             matrix.setRotate(90f);
         }
-        Bitmap newBM = Bitmap.createBitmap(toRotate, 0, 0, width, height, matrix, false);
-        return newBM;
+        return Bitmap.createBitmap(toRotate, 0, 0, width, height, matrix, false);
     }
 
     /**
      * Paper length in cm, computed as height/width (rounded to 2 places) × 576 / 80. For example,
      * a 200×1000 bitmap gives 5.00 × 576 / 80 = "36.0".
      */
-    private String getBitMapSize(Bitmap toRotate) {
-        int width = toRotate.getWidth();
-        int height = toRotate.getHeight();
-        BigDecimal en = new BigDecimal(height).divide(new BigDecimal(width), 2, BigDecimal.ROUND_HALF_UP)
+    private String getBitMapSize(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        BigDecimal paperLength = new BigDecimal(height).divide(new BigDecimal(width), 2, BigDecimal.ROUND_HALF_UP)
                 .multiply(new BigDecimal(576)).divide(new BigDecimal(80), 2, BigDecimal.ROUND_HALF_UP)
                 .setScale(1, BigDecimal.ROUND_HALF_UP);
 
-        return en + "";
+        return paperLength + "";
     }
 
     private void showBottomDialog() {
@@ -279,25 +278,25 @@ public class TextPrintActivity extends BaseCordinActivity {
         UIHelper.preventRepeatedClick(img_dia_close, v -> myBottomSheetDialog.dismiss());
         UIHelper.preventRepeatedClick(img_dia_yes, v -> {
             // Stays 1 if no button is checked.
-            int i = 1;
-            String s = "";
+            int level = 1;
+            String hint = "";
             if (rb1.isChecked()) {
-                i = 1;
-                s = "浓度淡";
+                level = 1;
+                hint = "浓度淡";
             } else if (rb2.isChecked()) {
-                i = 2;
-                s = "浓度适中";
+                level = 2;
+                hint = "浓度适中";
             } else if (rb3.isChecked()) {
-                i = 3;
-                s = "浓度浓";
+                level = 3;
+                hint = "浓度浓";
             } else if (rb4.isChecked()) {
-                i = 4;
-                s = "浓度专用";
+                level = 4;
+                hint = "浓度专用";
             }
             // The hint text changes only when the density actually changes.
-            if (i != concentration) {
-                concentration = i;
-                tv_hint.setText(s);
+            if (level != concentration) {
+                concentration = level;
+                tv_hint.setText(hint);
             }
             myBottomSheetDialog.dismiss();
         });
