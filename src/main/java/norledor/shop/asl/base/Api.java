@@ -36,7 +36,7 @@ public class Api {
     public Api(Context context) {
         this.context = context;
         UserInfo user = (UserInfo) SharePreferenceUtils.getObject(context,
-            "user");
+            Constan.USER);
         // With no stored user, no "token" is put in either the body map or the header map, so
         // every request from this instance goes out without one.
         if (user != null) {
@@ -79,7 +79,7 @@ public class Api {
             // NullPointerException. The upload sends the uuid as a "Token" form field because it
             // does not use the shared map.
             UserInfo user = (UserInfo) SharePreferenceUtils.getObject(context,
-                "user");
+                Constan.USER);
             builder.addFormDataPart("file", file.getName(),
                     RequestBody.create(MediaType.parse("image/*"), file));
             builder.addFormDataPart("Token", user.getUuid());
@@ -110,7 +110,7 @@ public class Api {
     public void getUserInfoById(ResponseCallback responseCallback) {
         // This needs a stored user, or getId() throws NullPointerException.
         UserInfo user = (UserInfo) SharePreferenceUtils.getObject(context,
-            "user");
+            Constan.USER);
         map.put("id",user.getId());
         novate.rxPost("app/appUser/getUserInfoById", map, responseCallback);
     }
