@@ -26,9 +26,9 @@ public class LogInterceptor implements Interceptor {
             //老的 FormBody数据
             FormBody form = (FormBody) request.body();
             /**  打印参数  */
-            String parameter1 = "";
+            String parameters = "";
             for (int i = 0; i < form.size(); i++) {
-                parameter1 += form.name(i) + "=" + form.value(i) + "&";
+                parameters += form.name(i) + "=" + form.value(i) + "&";
                 // 只打印参数名，参数值可能含有密码等敏感信息
                 Log.e("请求参数",form.name(i) + " = ***");
                 //将新的参数添加到新的 FormBody中
