@@ -33,7 +33,7 @@ public class MainApplication extends Application {
     private static MainApplication instance;
     public int statusBarHeight;
     public Printer mPrint;
-    private HomeActivity aty;
+    private HomeActivity homeActivity;
 
     public DisplayMetrics getDm() {
         return dm;
@@ -102,11 +102,11 @@ public class MainApplication extends Application {
         if (printer != null) {
             // The home activity is looked up once, here; every status callback below posts its
             // toast onto its UI thread.
-            aty = ActivityCollector.getActivity(HomeActivity.class);
+            homeActivity = ActivityCollector.getActivity(HomeActivity.class);
             printer.setStateChangeListener(new com.landarix.printkit.printer.Printer.StateChangeListener() {
                 @Override
                 public void onCoverStateChange(boolean b) {
-                    aty.runOnUiThread(() -> {
+                    homeActivity.runOnUiThread(() -> {
                         if (b) {
                             UIHelper.showMsg(MainApplication.getInstance().getApplicationContext(), "盖子打开");
                         } else {
@@ -117,7 +117,7 @@ public class MainApplication extends Application {
 
                 @Override
                 public void onPaperStateChange(boolean b) {
-                    aty.runOnUiThread(() -> {
+                    homeActivity.runOnUiThread(() -> {
                         if (b) {
                             UIHelper.showMsg(MainApplication.getInstance().getApplicationContext(), "装纸完毕");
                         } else {
@@ -133,7 +133,7 @@ public class MainApplication extends Application {
 
                 @Override
                 public void onPrintComplete() {
-                    // Called directly on the listener's thread, not posted through aty.
+                    // Called directly on the listener's thread, not posted through homeActivity.
                     UIHelper.hideLoading();
                 }
 
@@ -144,7 +144,7 @@ public class MainApplication extends Application {
 
                 @Override
                 public void onLowPower(final int power) {
-                    aty.runOnUiThread(new Runnable() {
+                    homeActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             UIHelper.showMsg(MainApplication.getInstance().getApplicationContext(), "电量值:" + power);
