@@ -82,14 +82,14 @@ public class PoemListActivity extends BaseCordinActivity {
         // step leaves the menu unbuilt.
         new Api(mContext).getTypeList(new RxDefindListResultCallBack<List<PoemType>>() {
             @Override
-            public void onMindNext(Object tag, int status, String message, int code, final List<PoemType> msg) {
+            public void onMindNext(Object tag, int code, String message, int count, final List<PoemType> types) {
                 PoemSelectorView typeView = new PoemSelectorView(mContext);
                 final GridView gridView = typeView.rg;
                 gridView.setNumColumns(3);
-                CommonAdapter adapter = new CommonAdapter<PoemType>(mContext, msg, R.layout.simple_item_single) {
+                CommonAdapter adapter = new CommonAdapter<PoemType>(mContext, types, R.layout.simple_item_single) {
                     @Override
                     public void convert(ViewHolder holder, PoemType item, int position) {
-                        TextView tv = (TextView) holder.getView(R.id.tv);
+                        TextView tv = holder.getView(R.id.tv);
                         tv.setText(item.getTitle());
                         // The highlight follows the grid's checked state, so a click sets the
                         // check first and then redraws the adapter.
@@ -107,12 +107,12 @@ public class PoemListActivity extends BaseCordinActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         gridView.setItemChecked(position, true);
                         adapter.notifyDataSetChanged();
-                        poemSelector.setType(msg.get(position).getTitle());
+                        poemSelector.setType(types.get(position).getTitle());
                         // Picking a type clears the writer and dynasty tabs' titles and checks, so
                         // only one column shows as chosen at a time; neither is sent any more.
                         poemSelector.setWriter("");
                         poemSelector.setDynasty("");
-                        dropDownAndRefresh(msg.get(position).getTitle());
+                        dropDownAndRefresh(types.get(position).getTitle());
                         resetPopviews(1, 2);//取重置第二栏和第三栏的数据
                     }
                 });
@@ -123,14 +123,14 @@ public class PoemListActivity extends BaseCordinActivity {
 
                 new Api(mContext).getWriterList(new RxDefindListResultCallBack<List<String>>() {
                     @Override
-                    public void onMindNext(Object tag, int status, String message, int code, final List<String> msg) {
+                    public void onMindNext(Object tag, int code, String message, int count, final List<String> writers) {
                         PoemSelectorView writerView = new PoemSelectorView(mContext);
                         final GridView gridView = writerView.rg;
                         gridView.setNumColumns(3);
-                        CommonAdapter adapter2 = new CommonAdapter<String>(mContext, msg, R.layout.simple_item_single) {
+                        CommonAdapter adapter2 = new CommonAdapter<String>(mContext, writers, R.layout.simple_item_single) {
                             @Override
                             public void convert(ViewHolder holder, String item, int position) {
-                                TextView tv = (TextView) holder.getView(R.id.tv);
+                                TextView tv = holder.getView(R.id.tv);
                                 tv.setText(item);
                                 if (gridView.isItemChecked(position)) {
                                     tv.setTextColor(getResources().getColor(R.color.text_03));
@@ -146,12 +146,12 @@ public class PoemListActivity extends BaseCordinActivity {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 gridView.setItemChecked(position, true);
                                 adapter2.notifyDataSetChanged();
-                                poemSelector.setWriter(msg.get(position));
+                                poemSelector.setWriter(writers.get(position));
                                 // The type and dynasty tabs go back to their headers below, and
                                 // so does what is sent for them.
                                 poemSelector.setType(headers.get(0));
                                 poemSelector.setDynasty("");
-                                dropDownAndRefresh(msg.get(position));
+                                dropDownAndRefresh(writers.get(position));
                                 resetPopviews(0, 2);//取重置第一栏和第三栏的数据
                             }
                         });
@@ -161,14 +161,14 @@ public class PoemListActivity extends BaseCordinActivity {
 
                         new Api(mContext).getDynastyList(new RxDefindListResultCallBack<List<String>>() {
                             @Override
-                            public void onMindNext(Object tag, int status, String message, int code, final List<String> msg) {
+                            public void onMindNext(Object tag, int code, String message, int count, final List<String> dynasties) {
                                 PoemSelectorView dynastyView = new PoemSelectorView(mContext);
                                 final GridView gridView = dynastyView.rg;
                                 gridView.setNumColumns(3);
-                                CommonAdapter adapter3 = new CommonAdapter<String>(mContext, msg, R.layout.simple_item_single) {
+                                CommonAdapter adapter3 = new CommonAdapter<String>(mContext, dynasties, R.layout.simple_item_single) {
                                     @Override
                                     public void convert(ViewHolder holder, String item, int position) {
-                                        TextView tv = (TextView) holder.getView(R.id.tv);
+                                        TextView tv = holder.getView(R.id.tv);
                                         tv.setText(item);
                                         if (gridView.isItemChecked(position)) {
                                             tv.setTextColor(getResources().getColor(R.color.text_03));
@@ -184,10 +184,10 @@ public class PoemListActivity extends BaseCordinActivity {
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         gridView.setItemChecked(position, true);
                                         adapter3.notifyDataSetChanged();
-                                        poemSelector.setDynasty(msg.get(position));
+                                        poemSelector.setDynasty(dynasties.get(position));
                                         poemSelector.setType(headers.get(0));
                                         poemSelector.setWriter("");
-                                        dropDownAndRefresh(msg.get(position));
+                                        dropDownAndRefresh(dynasties.get(position));
                                         resetPopviews(0, 1);//取重置第一栏和第二栏的数据
                                     }
                                 });
@@ -253,29 +253,29 @@ public class PoemListActivity extends BaseCordinActivity {
      * for example, j = 2 maps to child 4.
      */
     private void resetPopviews(int i, int j) {
-        View carView = popupViews.get(i);
-        View storeView = popupViews.get(j);
-        GridView carGv = carView.findViewById(R.id.gv);
-        GridView storeGv = storeView.findViewById(R.id.gv);
-        int count1 = 0;
-        int count2 = 0;
+        View firstView = popupViews.get(i);
+        View secondView = popupViews.get(j);
+        GridView firstGv = firstView.findViewById(R.id.gv);
+        GridView secondGv = secondView.findViewById(R.id.gv);
+        int firstChild = 0;
+        int secondChild = 0;
         if (0 == i) {
-            count1 = 0;
+            firstChild = 0;
         } else {
-            count1 = i + i;
+            firstChild = i + i;
         }
         if (0 == j) {
-            count2 = 0;
+            secondChild = 0;
         } else {
-            count2 = j + j;
+            secondChild = j + j;
         }
 
-        TextView carTV = (TextView) drop.tabMenuView.getChildAt(count1);
-        TextView storeTV = (TextView) drop.tabMenuView.getChildAt(count2);
-        carTV.setText(headers.get(i));
-        storeTV.setText(headers.get(j));
-        carGv.setItemChecked(carGv.getCheckedItemPosition(), false);
-        storeGv.setItemChecked(storeGv.getCheckedItemPosition(), false);
+        TextView firstTv = (TextView) drop.tabMenuView.getChildAt(firstChild);
+        TextView secondTv = (TextView) drop.tabMenuView.getChildAt(secondChild);
+        firstTv.setText(headers.get(i));
+        secondTv.setText(headers.get(j));
+        firstGv.setItemChecked(firstGv.getCheckedItemPosition(), false);
+        secondGv.setItemChecked(secondGv.getCheckedItemPosition(), false);
     }
 
     @Override
@@ -313,8 +313,8 @@ public class PoemListActivity extends BaseCordinActivity {
      */
     private RxDefindListResultCallBack<List<PoemDetail>> callBack = new RxDefindListResultCallBack<List<PoemDetail>>() {
         @Override
-        public void onMindNext(Object tag, int status, String message, int code, List<PoemDetail> msg) {
-            UIHelper.adapterState(page, mdatalist, status, msg, sw_rcy, code);
+        public void onMindNext(Object tag, int code, String message, int count, List<PoemDetail> poems) {
+            UIHelper.adapterState(page, mdatalist, code, poems, sw_rcy, count);
             adapter.notifyDataSetChanged();
             ptrRefresh.refreshComplete();
             UIHelper.hideLoading();
