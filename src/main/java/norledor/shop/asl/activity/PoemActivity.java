@@ -57,7 +57,7 @@ public class PoemActivity extends BaseCordinActivity {
         Api api = new Api(mContext);
         api.getTypeList(new RxDefindListResultCallBack<List<PoemType>>() {
             @Override
-            public void onMindNext(Object tag, int code, String msg, int page, List<PoemType> data) {
+            public void onMindNext(Object tag, int code, String msg, int count, List<PoemType> data) {
                 // Each returned type adds one tile. onCancel and onError add nothing, so a failed
                 // request leaves the layout empty.
                 if (data.size() > 0) {
