@@ -57,17 +57,17 @@ public class PoemPrint extends BaseCordinActivity {
     @BindView(R.id.tv_right)
     TextView tv_right;
 
-    private String par;
+    private String pageUrl;
     @Override
     public void allowData() {
 
-        par = "https://app.example/html/myTest/chi.html?fontSize=";
-        parm = (PoemDetail) getIntent().getSerializableExtra("obj");
-        String id=getIntent().getStringExtra("id");
-        par=par+id;
+        pageUrl = "https://app.example/html/myTest/chi.html?fontSize=";
+        poem = (PoemDetail) getIntent().getSerializableExtra("obj");
+        String fontSize=getIntent().getStringExtra("id");
+        pageUrl=pageUrl+fontSize;
         try {
-            jsonStr = parm.getTitle()+"finish"+parm.getDynasty()+"finish"+parm.getContent()+"finish"+parm.getWriter()+"finish"+parm.getIntro()
-                    +"finish"+parm.getComment();
+            poemText = poem.getTitle()+"finish"+poem.getDynasty()+"finish"+poem.getContent()+"finish"+poem.getWriter()+"finish"+poem.getIntro()
+                    +"finish"+poem.getComment();
         } catch (Exception e) {
 
         }
@@ -76,7 +76,7 @@ public class PoemPrint extends BaseCordinActivity {
 
     }
 
-    private PoemDetail parm;
+    private PoemDetail poem;
 
     @Override
     public boolean isFullScreen() {
@@ -99,7 +99,7 @@ public class PoemPrint extends BaseCordinActivity {
         tv_right.setText("打印");
         tv_right.setVisibility(View.VISIBLE);
         webSetting();
-        webview.loadUrl(par);
+        webview.loadUrl(pageUrl);
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -115,7 +115,7 @@ public class PoemPrint extends BaseCordinActivity {
                     @Override
                     public void run() {
                         // 以JSON字符串字面量传入, 引号和换行不会截断脚本
-                        webview.loadUrl("javascript:receiveChi(" + JSONObject.quote(jsonStr) + ");");
+                        webview.loadUrl("javascript:receiveChi(" + JSONObject.quote(poemText) + ");");
                     }
                 });
             }
@@ -152,7 +152,7 @@ public class PoemPrint extends BaseCordinActivity {
         }
     }
 
-    private int Printindex = 0;
+    private int printIndex = 0;
 
     private List<Bitmap> bitmapList = new ArrayList<Bitmap>();
 
@@ -187,7 +187,7 @@ public class PoemPrint extends BaseCordinActivity {
         return view;
     }
 
-    private String jsonStr = "";
+    private String poemText = "";
 
     @Override
     public void initClick() {
@@ -244,8 +244,7 @@ public class PoemPrint extends BaseCordinActivity {
     private Bitmap base64ToBitmap(String base64ImgData) {
         String[] data = base64ImgData.split(",");
         byte[] decode = Base64.decode(data[1], Base64.NO_WRAP);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
 
@@ -283,12 +282,12 @@ public class PoemPrint extends BaseCordinActivity {
 
     public void QuinPrint() {
 
-        if (Printindex >= bitmapList.size()) {
-            Printindex = 0;
+        if (printIndex >= bitmapList.size()) {
+            printIndex = 0;
             return;
         }
         UIHelper.showLoading(mContext);
-        Bitmap bitmap = bitmapList.get(Printindex);
+        Bitmap bitmap = bitmapList.get(printIndex);
         Printer printer = QuinApi.getPrinter();
         Task task = new Task();
         task.setBitmap(bitmap)    // 设置打印图片
@@ -343,7 +342,7 @@ public class PoemPrint extends BaseCordinActivity {
                 public void onPrintComplete() {
                     runOnUiThread(() -> {
                         UIHelper.hideLoading();
-                        Printindex++;
+                        printIndex++;
                         QuinPrint();
                     });
                 }
