@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.domain.RestFul;
 import norledor.shop.asl.utils.JsonUtil;
 import norledor.shop.asl.utils.UIHelper;
@@ -162,40 +163,40 @@ public class SaveCuotiActivity extends BaseCordinActivity {
         // 0 is what getIntExtra returns for an absent "type" and is not a subject code, so it
         // falls back to 2, which checks rb_sub_sx.
         if(type==0){
-            type = 2;
+            type = Constan.subject.shuxue;
         }
         // A code outside 1 to 10 checks no button and stays unchanged in type until the user picks
         // a subject.
         switch (type) {
-            case 1:
+            case Constan.subject.yuwen:
                 rb_sub_yw.setChecked(true);
                 break;
 
-            case 2:
+            case Constan.subject.shuxue:
                 rb_sub_sx.setChecked(true);
                 break;
-            case 3:
+            case Constan.subject.yingyu:
                 rb_sub_yy.setChecked(true);
                 break;
-            case 4:
+            case Constan.subject.wuli:
                 rb_sub_wl.setChecked(true);
                 break;
-            case 5:
+            case Constan.subject.huaxue:
                 rb_sub_hx.setChecked(true);
                 break;
-            case 6:
+            case Constan.subject.dili:
                 rb_sub_dl.setChecked(true);
                 break;
-            case 7:
+            case Constan.subject.shengwu:
                 rb_sub_sw.setChecked(true);
                 break;
-            case 8:
+            case Constan.subject.lishi:
                 rb_sub_ls.setChecked(true);
                 break;
-            case 9:
+            case Constan.subject.zhengzhi:
                 rb_sub_zz.setChecked(true);
                 break;
-            case 10:
+            case Constan.subject.zonghe:
                 rb_sub_zh.setChecked(true);
                 break;
         }
@@ -214,7 +215,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 2;
+                    type = Constan.subject.shuxue;
                 }
             }
         });
@@ -222,7 +223,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 4;
+                    type = Constan.subject.wuli;
                 }
             }
         });
@@ -230,7 +231,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 5;
+                    type = Constan.subject.huaxue;
                 }
             }
         });
@@ -238,7 +239,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 7;
+                    type = Constan.subject.shengwu;
                 }
             }
         });
@@ -246,7 +247,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 6;
+                    type = Constan.subject.dili;
                 }
             }
         });
@@ -254,7 +255,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 1;
+                    type = Constan.subject.yuwen;
                 }
             }
         });
@@ -262,7 +263,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 3;
+                    type = Constan.subject.yingyu;
                 }
             }
         });
@@ -270,7 +271,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 9;
+                    type = Constan.subject.zhengzhi;
                 }
             }
         });
@@ -278,7 +279,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 8;
+                    type = Constan.subject.lishi;
                 }
             }
         });
@@ -286,7 +287,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    type = 10;
+                    type = Constan.subject.zonghe;
                 }
             }
         });
@@ -468,7 +469,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
                         // cancelable(false) means back or an outside tap cannot dismiss the
                         // dialog; the positive button is the only way out.
                         new MaterialDialog.Builder(SaveCuotiActivity.this.mContext).cancelable(false)
-                                .content(restFul.getCode() == 0 ? "保存错题成功" : restFul.getMsg())
+                                .content(restFul.getCode() == Constan.Request.SUCCESS ? "保存错题成功" : restFul.getMsg())
                                 .positiveText("好的")
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
@@ -477,7 +478,7 @@ public class SaveCuotiActivity extends BaseCordinActivity {
                                         // Code 0 was told as saved and closes the screen; any
                                         // other code showed the server's message and leaves the
                                         // form open with its entered values.
-                                        if(restFul.getCode() == 0){
+                                        if(restFul.getCode() == Constan.Request.SUCCESS){
                                             finish();
                                         }
                                     }
