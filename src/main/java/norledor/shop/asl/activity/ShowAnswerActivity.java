@@ -20,6 +20,7 @@ import norledor.shop.asl.R;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
 import norledor.shop.asl.base.BaseFragment;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.GlideSimpleLoader;
 import norledor.shop.asl.base.RxDefindResultCallBack;
 import norledor.shop.asl.domain.ChildResult;
@@ -174,14 +175,14 @@ public class ShowAnswerActivity extends BaseCordinActivity {
                 }
 
                 @Override
-                public void onError(Object aBoolean, com.tamic.novate.Throwable e) {
+                public void onError(Object tag, com.tamic.novate.Throwable e) {
                     // A transport failure or a cancel shows the error view, whose retry loads
                     // again; content is shown only once bean holds a result.
                     statusLayoutManager.showError();
                 }
 
                 @Override
-                public void onCancel(Object aBoolean, com.tamic.novate.Throwable e) {
+                public void onCancel(Object tag, com.tamic.novate.Throwable e) {
                     statusLayoutManager.showError();
                 }
 
@@ -201,13 +202,13 @@ public class ShowAnswerActivity extends BaseCordinActivity {
                 }
 
                 @Override
-                public void onError(Object aBoolean, com.tamic.novate.Throwable e) {
+                public void onError(Object tag, com.tamic.novate.Throwable e) {
                     // Same as the id branch: the error view, not content without a bean.
                     statusLayoutManager.showError();
                 }
 
                 @Override
-                public void onCancel(Object aBoolean, com.tamic.novate.Throwable e) {
+                public void onCancel(Object tag, com.tamic.novate.Throwable e) {
                     statusLayoutManager.showError();
                 }
 
@@ -358,7 +359,7 @@ public class ShowAnswerActivity extends BaseCordinActivity {
                                                 public void onGranted(List<String> permissions, boolean all) {
                                                     // The code 1001 must stay equal to the one checked
                                                     // in onActivityResult.
-                                                    PhotoUtil.takePhoto(ShowAnswerActivity.this, 100, 1001);
+                                                    PhotoUtil.takePhoto(ShowAnswerActivity.this, 100, Constan.requestcode.FUN_SOUTI_TAKEPIC);
 
                                                 }
 
@@ -391,7 +392,7 @@ public class ShowAnswerActivity extends BaseCordinActivity {
                                                 public void onGranted(List<String> permissions, boolean all) {
                                                     // The code 1002 must stay equal to the one checked
                                                     // in onActivityResult.
-                                                    PhotoUtil.selectMulitiPhoto(ShowAnswerActivity.this, 1, 1, 3, true, 50, null, 1002);
+                                                    PhotoUtil.selectMulitiPhoto(ShowAnswerActivity.this, 1, 1, 3, true, 50, null, Constan.requestcode.FUN_SOUTI_SELECTPIC);
 
                                                 }
 
@@ -553,9 +554,9 @@ public class ShowAnswerActivity extends BaseCordinActivity {
         if(data != null){
             // Results with null data are ignored, so a cancelled camera or album returns nothing
             // to upload.
-            if (requestCode == 1001) {
+            if (requestCode == Constan.requestcode.FUN_SOUTI_TAKEPIC) {
                 upload(getPath(data));
-            } else if (requestCode == 1002) {
+            } else if (requestCode == Constan.requestcode.FUN_SOUTI_SELECTPIC) {
                 upload(getPath(data));
             }
         }
@@ -606,7 +607,7 @@ public class ShowAnswerActivity extends BaseCordinActivity {
                                 UpLoadInfo result = JsonUtil.toObject(json,UpLoadInfo.class);
                                 // Code 0 is the only value treated as success. Any other code
                                 // shows the retry dialog.
-                                if(result.getCode() == 0){
+                                if(result.getCode() == Constan.Request.SUCCESS){
                                     UpLoadInfo.UpLoadInfoDetail info = result.getData();
                                     // The screen opens again on the uploaded image, so the new
                                     // answers are drawn (initView runs only once per screen).
