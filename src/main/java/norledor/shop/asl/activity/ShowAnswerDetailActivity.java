@@ -33,6 +33,7 @@ import norledor.shop.asl.R;
 import norledor.shop.asl.base.ActivityCollector;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.GlideSimpleLoader;
 import norledor.shop.asl.domain.SearchBean;
 import norledor.shop.asl.domain.SearchSubject;
@@ -118,9 +119,9 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
                     }
 
                     @Override
-                    public void onSuccess(List<LocalMedia> sss) {
+                    public void onSuccess(List<LocalMedia> mediaList) {
                         // Only one file is loaded, so the first result is that file.
-                        String path = sss.get(0).getCompressPath();
+                        String path = mediaList.get(0).getCompressPath();
                         startActivity(new Intent(mContext, ImagePrintActivity.class).putExtra("imgaddress", path));
                     }
 
@@ -186,12 +187,12 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
             Logger.e(imgUrl);
             new Api(mContext).getSearchList2(imgUrl, new RxListCallback<List<SearchBean>>() {
                 @Override
-                public void onNext(Object tag, int code, String msg, List<SearchBean> cust) {
+                public void onNext(Object tag, int code, String msg, List<SearchBean> results) {
                     // Any other code shows the error view. jsList stays null unless the result
                     // list is non-empty.
-                    if (code == 0) {
-                        if (cust.size() > 0) {
-                            jsList = cust;
+                    if (code == Constan.Request.SUCCESS) {
+                        if (results.size() > 0) {
+                            jsList = results;
                             statusLayoutManager.showContent();
                         } else {
                             statusLayoutManager.showEmptyData();
@@ -287,10 +288,10 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
         btn.setGravity(Gravity.CENTER);
         btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // RadioGroup unchecks the previous button, which then gets the unselected colour.
                 // Only the newly checked one loads a page.
-                if (b) {
+                if (isChecked) {
                     onSelect(position);
                     btn.setTextColor(getResources().getColor(R.color.line_00));
                 } else {
@@ -310,8 +311,8 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
         btn.setGravity(Gravity.CENTER);
         btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     onSelect();
                     btn.setTextColor(getResources().getColor(R.color.line_00));
                 } else {
@@ -335,9 +336,9 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
     private void onSelect(int i) {
         // Converts the 1-based button label to a list index. subject comes from parsing the item's
         // result JSON.
-        qzId = jsList.get(Integer.valueOf(i) - 1).getQzId();
-        subject = "" + JsonUtil.toObject(jsList.get(Integer.valueOf(i) - 1).getResult(), SearchSubject.class).getSubject();
-        id = Long.valueOf(jsList.get(Integer.valueOf(i) - 1).getId());
+        qzId = jsList.get(i - 1).getQzId();
+        subject = "" + JsonUtil.toObject(jsList.get(i - 1).getResult(), SearchSubject.class).getSubject();
+        id = Long.valueOf(jsList.get(i - 1).getId());
         par = "token=" + userInfo.getUuid() + "&id=" + qzId + "&subject=" + subject;
         url = "https://app.example/html/myTest/index_detail_vue_screenshot.html?" + par;
         webview.loadUrl(url);
@@ -736,8 +737,7 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
             string = string.split(",")[1];
         }
         byte[] bitmapArray = Base64.decode(string, Base64.NO_WRAP);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     }
 
 
@@ -768,12 +768,12 @@ public class ShowAnswerDetailActivity extends BaseCordinActivity implements OnFi
         Paint paint = new Paint();
         paint.setDither(true);
         canvas.drawBitmap(list.get(0), 0, 0, paint);
-        int hi = 0;
+        int top = 0;
         for (int i = 0; i < list.size(); i++) {
             if (i > 0) {
-                hi = hi + list.get(i - 1).getHeight();
+                top = top + list.get(i - 1).getHeight();
             }
-            canvas.drawBitmap(list.get(i), 0, hi, paint);
+            canvas.drawBitmap(list.get(i), 0, top, paint);
         }
         return bitmap;
     }
