@@ -50,13 +50,13 @@ public class ShowAnswerListActivity extends BaseCordinActivity {
         setTitle("查询结果");
         // A user object must be stored under "user". If it is missing, getUuid is called on null
         // and throws.
-        String tk="token="+ ((UserInfo) SharePreferenceUtils.getObject(mContext,"user")).getUuid();
+        String tokenParam="token="+ ((UserInfo) SharePreferenceUtils.getObject(mContext,"user")).getUuid();
         // "/" is kept as an allowed character, so path slashes stay literal while other reserved
         // characters are percent-escaped. For example, "a/b c.jpg" becomes "a/b%20c.jpg".
-        String ads="address="+Uri.encode(imgAddress, "/");
-        String url="https://app.example/html/myTest/index_result_vue.html?"+ tk+"&"+ads;
+        String addressParam="address="+Uri.encode(imgAddress, "/");
+        String url="https://app.example/html/myTest/index_result_vue.html?"+ tokenParam+"&"+addressParam;
         //日志中不输出token
-        Logger.e(url.replace(tk, "token=***"));
+        Logger.e(url.replace(tokenParam, "token=***"));
         // Settings, including the JS bridge, are applied before loadUrl so the first page load
         // already sees them.
         webSetting();
