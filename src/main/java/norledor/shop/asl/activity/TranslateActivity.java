@@ -129,8 +129,8 @@ public class TranslateActivity extends BaseCordinActivity {
             public void onClick(View v) {
                 // Trimming makes whitespace-only input count as empty, so it gets the reminder
                 // dialog instead of a request.
-                String s=ed_content.getText().toString().trim();
-                if(TextUtils.isEmpty(s)){
+                String content=ed_content.getText().toString().trim();
+                if(TextUtils.isEmpty(content)){
                     new MaterialDialog.Builder(mContext)
                             .title("提醒")
                             .cancelable(false)
@@ -146,7 +146,7 @@ public class TranslateActivity extends BaseCordinActivity {
                     // The loading indicator is shown before the request and hidden in every
                     // callback.
                     UIHelper.showLoading(mContext);
-                    new Api(mContext).getParaphraseByType(s, type, new RxDefindResultCallBack<Translate>() {
+                    new Api(mContext).getParaphraseByType(content, type, new RxDefindResultCallBack<Translate>() {
                         @Override
                         public void success(String mes, Translate translate) {
                             UIHelper.hideLoading();
@@ -159,12 +159,12 @@ public class TranslateActivity extends BaseCordinActivity {
                         }
 
                         @Override
-                        public void onCancel(Object cancel, com.tamic.novate.Throwable e) {
-                            onError(cancel, e);
+                        public void onCancel(Object tag, com.tamic.novate.Throwable e) {
+                            onError(tag, e);
                         }
 
                         @Override
-                        public void error(String errorMag) {
+                        public void error(String errorMsg) {
                             UIHelper.hideLoading();
                             new MaterialDialog.Builder(mContext)
                                     .title("提醒")
@@ -223,8 +223,7 @@ public class TranslateActivity extends BaseCordinActivity {
                                 String imagePath=UIHelper.getImgFilePath();
                                 // A false result is reported as insufficient storage.
                                 // ImagePrintActivity opens only when the file check passes.
-                                boolean bl=UIHelper.checkFile(imagePath,bitmap);
-                                if (bl){
+                                if (UIHelper.checkFile(imagePath,bitmap)){
                                     // ImagePrintActivity receives the saved file path in
                                     // "imgaddress".
                                     startActivity(new Intent(mContext,ImagePrintActivity.class).putExtra("imgaddress",imagePath));
