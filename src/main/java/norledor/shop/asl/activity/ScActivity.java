@@ -67,14 +67,14 @@ public class ScActivity extends BaseCordinActivity {
                         UIHelper.showLoading(mContext);
                         GlideUtils.wrapImg(mContext, item, new GlideLoadBitmapCallback() {
                             @Override
-                            public void getBitmapCallback(Bitmap arg0) {
+                            public void getBitmapCallback(Bitmap bitmap) {
                                 // The indicator is hidden before the editor opens, so it does not
                                 // stay over the editor screen.
                                 UIHelper.hideLoading();
                                 // Each tap creates its own editor component, so nothing from a
                                 // previous edit carries over.
                                 CustomizedEditPhotoComponent component = new CustomizedEditPhotoComponent();
-                                component.openEditBitmap(ScActivity.this,arg0);
+                                component.openEditBitmap(ScActivity.this,bitmap);
                             }
                         });
 
