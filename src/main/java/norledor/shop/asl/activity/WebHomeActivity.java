@@ -65,7 +65,7 @@ public class WebHomeActivity extends BaseCordinActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, Wh item, int position, boolean isScrolling) {
                 holder.setText(R.id.tv_name, item.name);
-                FlexboxLayout fl = (FlexboxLayout) holder.getView(R.id.fl_content);
+                FlexboxLayout fl = holder.getView(R.id.fl_content);
                 // Rows are recycled, so chips from a row's previous item are removed. Without this
                 // they would pile up on each rebind.
                 fl.removeAllViews();
@@ -84,8 +84,8 @@ public class WebHomeActivity extends BaseCordinActivity {
         // The view is inflated without a parent. The FlexboxLayout then gives it default layout
         // params when it is added.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_tool, null);
-        ImageView img = (ImageView) view.findViewById(R.id.img_log);
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
+        ImageView img = view.findViewById(R.id.img_log);
+        TextView name = view.findViewById(R.id.tv_name);
         GlideUtils.into(mContext, bean.img, img);
         name.setText(bean.name);
         // Only the image opens the page. The chip's link goes to WebViewActivity under the
