@@ -78,7 +78,7 @@ public class VideoActivity extends BaseCordinActivity {
     private List<VideoDetail> mdatalist = new ArrayList<>();//推荐数据
     private BasePopupWindows pop;
 
-    private List<SpeicalType> SpecialTypeList;
+    private List<SpeicalType> specialTypeList;
     List<SpeicalType> typeList = new ArrayList<>();
     private BaseRecyclerAdapter<SpeicalType> typeAdapter;
     private String typeId;
@@ -108,9 +108,9 @@ public class VideoActivity extends BaseCordinActivity {
         // and the filter button does nothing. A null result leaves the popup unbuilt.
         new Api(mContext).SpecialType(new RxDefindListResultCallBack<List<SpeicalType>>() {
             @Override
-            public void onMindNext(Object obj, int stateCode, String msg, int totalPages, List<SpeicalType> result) {
+            public void onMindNext(Object obj, int stateCode, String msg, int count, List<SpeicalType> result) {
                 if (result == null) return;
-                SpecialTypeList = result;
+                specialTypeList = result;
                 initBottom();
             }
 
@@ -133,18 +133,18 @@ public class VideoActivity extends BaseCordinActivity {
             public void convert(View view) {
 
 
-                MyRadioGroup rg = (MyRadioGroup) view.findViewById(R.id.rg);
-                SwipeRecyclerView rcy = (SwipeRecyclerView) view.findViewById(R.id.sw_rcy);
-                TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-                FrameLayout flMain = (FrameLayout) view.findViewById(R.id.fl_main);
+                MyRadioGroup rg = view.findViewById(R.id.rg);
+                SwipeRecyclerView rcy = view.findViewById(R.id.sw_rcy);
+                TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+                FrameLayout flMain = view.findViewById(R.id.fl_main);
                 // The child list is seeded from the first top-level category, which matches the
                 // default grayIndex of 0.
-                if (SpecialTypeList.size() > 0 && SpecialTypeList.get(0) != null && SpecialTypeList.get(0).getChilds().size() > 0) {
-                    typeList.addAll(SpecialTypeList.get(0).getChilds());
+                if (specialTypeList.size() > 0 && specialTypeList.get(0) != null && specialTypeList.get(0).getChilds().size() > 0) {
+                    typeList.addAll(specialTypeList.get(0).getChilds());
                 }
 
-                for (int i = 0; i < SpecialTypeList.size(); i++) {
-                    SpeicalType menuInfo = SpecialTypeList.get(i);
+                for (int i = 0; i < specialTypeList.size(); i++) {
+                    SpeicalType menuInfo = specialTypeList.get(i);
 
                     final RadioButton button = new RadioButton(mContext);
                     button.setButtonDrawable(null);
@@ -184,7 +184,7 @@ public class VideoActivity extends BaseCordinActivity {
                                 grayIndex = index;//当前焦点
 
                                 typeList.clear();
-                                typeList.addAll(SpecialTypeList.get(index).getChilds());
+                                typeList.addAll(specialTypeList.get(index).getChilds());
                                 // subjectIndex goes back to 0 so it points into the new child
                                 // list. The old index could be past the end of a shorter list.
                                 subjectIndex = 0;
@@ -201,7 +201,7 @@ public class VideoActivity extends BaseCordinActivity {
                     @Override
                     public void convert(BaseRecyclerHolder holder, SpeicalType item, int position, boolean isScrolling) {
                         holder.setText(R.id.tv_text, item.getName());
-                        TextView textView = (TextView) holder.getView(R.id.tv_text);
+                        TextView textView = holder.getView(R.id.tv_text);
                         // Only the child at subjectIndex is drawn in the highlight colour. Tapping
                         // a child only moves the highlight. Nothing is applied until confirm.
                         if (position == subjectIndex) {
@@ -252,12 +252,12 @@ public class VideoActivity extends BaseCordinActivity {
 
     /**
      * This callback is shared by the first load, the filter confirm and load-more. The result goes
-     * with the current page and total pages to UIHelper.adapterState, then the list is redrawn.
+     * with the current page and total count to UIHelper.adapterState, then the list is redrawn.
      */
     private RxDefindListResultCallBack<List<VideoDetail>> callback = new RxDefindListResultCallBack<List<VideoDetail>>() {
         @Override
-        public void onMindNext(Object o, int stateCode, String msg, int totalPages, List<VideoDetail> result) {
-            UIHelper.adapterState(page, mdatalist, stateCode, result, sw_rcy, totalPages);
+        public void onMindNext(Object o, int stateCode, String msg, int count, List<VideoDetail> result) {
+            UIHelper.adapterState(page, mdatalist, stateCode, result, sw_rcy, count);
             adapter.notifyDataSetChanged();
         }
 
@@ -289,7 +289,7 @@ public class VideoActivity extends BaseCordinActivity {
         // initml rebuilds the chapter adapter each time.
         new Api(mContext).moreVideo(keshi.getId(), new RxDefindListResultCallBack<List<VideoAddress>>() {
             @Override
-            public void onMindNext(Object o, int stateCode, String msg, int totalPages, List<VideoAddress> result) {
+            public void onMindNext(Object o, int stateCode, String msg, int count, List<VideoAddress> result) {
                 zhangjieList.clear();
                 if (result != null) {
                     zhangjieList.addAll(result);
@@ -331,8 +331,8 @@ public class VideoActivity extends BaseCordinActivity {
             public void convert(BaseRecyclerHolder holder, VideoAddress item, int position, boolean isScrolling) {
 
 
-                LinearLayout llMain = (LinearLayout) holder.getView(R.id.ll_main);
-                ImageView img = (ImageView) holder.getView(R.id.img);
+                LinearLayout llMain = holder.getView(R.id.ll_main);
+                ImageView img = holder.getView(R.id.img);
 
                 // po_zhangjie marks the chapter loaded in the player. It gets the green frame and
                 // play icon, and all others get gray.
