@@ -69,10 +69,10 @@ public class PoemListActivity extends BaseCordinActivity {
 
     @Override
     public void allowData() {
-        String stringExtra = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         // The initial type comes from the "type" extra and later becomes the first tab title;
         // writer and dynasty start as empty strings.
-        poemSelector.setType(stringExtra);
+        poemSelector.setType(type);
         poemSelector.setDynasty("");
         poemSelector.setWriter("");
         statusLayoutManager.showContent();
