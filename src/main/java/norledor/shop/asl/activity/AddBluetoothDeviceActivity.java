@@ -25,6 +25,7 @@ import norledor.shop.asl.adapter.BaseRecyclerAdapter;
 import norledor.shop.asl.adapter.BaseRecyclerHolder;
 import norledor.shop.asl.base.ActivityCollector;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.utils.UIHelper;
 
 import butterknife.BindView;
@@ -349,7 +350,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 // Request code 5001 is matched in onActivityResult, and the scan starts there once
                 // Bluetooth is turned on.
-                startActivityForResult(intent, 5001);
+                startActivityForResult(intent, Constan.BLUE.REQUESTBLUE);
             } else {
                 discoveryDevice();
                 getDeviceList();
@@ -392,7 +393,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5001) {
+        if (requestCode == Constan.BLUE.REQUESTBLUE) {
             if (resultCode == RESULT_OK) { //打开蓝牙
                 discoveryDevice();
                 getDeviceList();

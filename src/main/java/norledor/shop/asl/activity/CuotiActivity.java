@@ -12,6 +12,7 @@ import norledor.shop.asl.R;
 import norledor.shop.asl.activity.Shijuan.ExaminListActivity;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.RxDefindResultCallBack;
 import norledor.shop.asl.domain.Subjuct;
 import norledor.shop.asl.domain.UpLoadInfo;
@@ -167,7 +168,7 @@ public class CuotiActivity extends BaseCordinActivity implements OnFinishCallbac
                                                         // onActivityResult, and reads this field to pass
                                                         // "type" on to ShowAnswerActivity.
                                                         CuotiActivity.this.type = type;
-                                                        PhotoUtil.takePhoto(CuotiActivity.this, 100, 1003);
+                                                        PhotoUtil.takePhoto(CuotiActivity.this, 100, Constan.requestcode.FUN_CUOTI_TAKEPIC);
                                                     }
 
                                                     @Override
@@ -319,7 +320,7 @@ public class CuotiActivity extends BaseCordinActivity implements OnFinishCallbac
         // upload's onCompleted or onError.
         if (data != null) {
             switch (requestCode) {
-                case 1003://拍照
+                case Constan.requestcode.FUN_CUOTI_TAKEPIC://拍照
                     UIHelper.showLoading(mContext);
                     upload(getPath(data));
                     break;

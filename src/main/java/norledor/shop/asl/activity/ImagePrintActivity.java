@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.print.GPPrintHelper;
 import norledor.shop.asl.utils.FileUtils;
 import norledor.shop.asl.utils.PhotoUtil;
@@ -279,7 +280,7 @@ public class ImagePrintActivity extends BaseCordinActivity {
                                                 public void onGranted(List<String> permissions, boolean all) {
 
 
-                                                    PhotoUtil.takePhoto(ImagePrintActivity.this, 100, 2009);
+                                                    PhotoUtil.takePhoto(ImagePrintActivity.this, 100, Constan.requestcode.TAKEIMG);
 
                                                 }
 
@@ -312,7 +313,7 @@ public class ImagePrintActivity extends BaseCordinActivity {
                                                 @Override
                                                 public void onGranted(List<String> permissions, boolean all) {
 
-                                                    PhotoUtil.selectMulitiPhoto(ImagePrintActivity.this, 1, 1, 3, true, 50, null, 2008);
+                                                    PhotoUtil.selectMulitiPhoto(ImagePrintActivity.this, 1, 1, 3, true, 50, null, Constan.requestcode.SELECTIMG);
                                                     // 跳转到相册
                                                 }
 
@@ -495,15 +496,15 @@ public class ImagePrintActivity extends BaseCordinActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (null != data) {
             switch (requestCode) {
-                case 2007:
+                case Constan.requestcode.FUN_CROP:
                     address = data.getStringExtra("imgaddress");
                     break;
 
-                case 2009:
+                case Constan.requestcode.TAKEIMG:
                     address = getPath(data);
 
                     break;
-                case 2008:
+                case Constan.requestcode.SELECTIMG:
                     address = getPath(data);
 
                     break;

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.callback.OnTabSelectListener;
 import norledor.shop.asl.domain.UpLoadInfo;
 import norledor.shop.asl.fragment.InvoiceFragment;
@@ -111,7 +112,7 @@ public class InvoiceActivity extends BaseCordinActivity {
                                                 // onActivityResult, or the picked photo is never
                                                 // uploaded.
                                                 PhotoUtil.selectMulitiPhoto(InvoiceActivity.this, 1, 1, 3,
-                                                        true, 100, null, 2005);
+                                                        true, 100, null, Constan.requestcode.FUN_INVOICE_SELEPIC);
 
                                             }
 
@@ -251,7 +252,7 @@ public class InvoiceActivity extends BaseCordinActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any resultCode is accepted as long as data is present and the request code is 2005. An
         // empty pick gives no path and uploads nothing.
-        if (null != data && requestCode == 2005) {
+        if (null != data && requestCode == Constan.requestcode.FUN_INVOICE_SELEPIC) {
             String path = getPath(data);
             if (!TextUtils.isEmpty(path)) {
                 upload(path);
