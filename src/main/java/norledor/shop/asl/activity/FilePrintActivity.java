@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.FloImageLoader;
 import norledor.shop.asl.callback.OnTabSelectListener;
 import norledor.shop.asl.domain.UpLoadInfo;
@@ -97,13 +98,13 @@ public class FilePrintActivity extends BaseCordinActivity {
         int intType = 0;
         if (type != null && (Intent.ACTION_VIEW.equals(action) || Intent.ACTION_SEND.equals(action))) {
             if (type.equalsIgnoreCase("text/plain")) {
-                intType = 2;
+                intType = Constan.FILETYPE.TXT;
             } else if (type.equalsIgnoreCase("application/msword") ||
                     type.equalsIgnoreCase(
                             "application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
-                intType = 1;
+                intType = Constan.FILETYPE.WORD;
             } else if (type.equalsIgnoreCase("application/pdf")) {
-                intType = 4;
+                intType = Constan.FILETYPE.PDF;
             } else {
                 Toast.makeText(this, "暫不支持", Toast.LENGTH_SHORT).show();
                 return;
@@ -146,10 +147,10 @@ public class FilePrintActivity extends BaseCordinActivity {
 
     private void initTab() {
         fragmentList = new ArrayList<>();
-        fragmentList.add(new FileFragment(0));
-        fragmentList.add(new FileFragment(1));
-        fragmentList.add(new FileFragment(4));
-        fragmentList.add(new FileFragment(2));
+        fragmentList.add(new FileFragment(Constan.FILETYPE.all));
+        fragmentList.add(new FileFragment(Constan.FILETYPE.WORD));
+        fragmentList.add(new FileFragment(Constan.FILETYPE.PDF));
+        fragmentList.add(new FileFragment(Constan.FILETYPE.TXT));
 
         tabLayout.setViewPager(vp_content, new String[]{"全部", "word", "pdf", "txt"}, this, fragmentList);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
