@@ -47,6 +47,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.shadow.ShadowTextView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.io.File;
@@ -278,12 +279,12 @@ public class FilePrintActivity extends BaseCordinActivity {
     }
 
     public void initBanner(List<Integer> list, Banner banner) {
-        banner.setBannerStyle(1);//设置banner样式，有圆圈指示器
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//设置banner样式，有圆圈指示器
         banner.setImageLoader(new FloImageLoader());//设置图片加载器
         banner.setImages(list);//设置图片集合
         banner.setBannerAnimation(Transformer.Default);//设置banner动画效果
         banner.isAutoPlay(false);//设置自动轮播，默认为true
-        banner.setIndicatorGravity(6);//设置指示球指示位置
+        banner.setIndicatorGravity(BannerConfig.CENTER);//设置指示球指示位置
         banner.start();//banner设置方法全部调用完毕时最后调用
     }
 

@@ -43,6 +43,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import com.orhanobut.logger.Logger;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -387,7 +388,7 @@ public class NewLoginActivity extends BaseCordinActivity {
     public void initBanner(List<String> bannerList) {
         SharePreferenceUtils.putBoolean(mContext, "isfirst", true);
         //设置指示器样式（圆点指示器）
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new FloImageLoader());
         //设置图片集合
@@ -397,7 +398,7 @@ public class NewLoginActivity extends BaseCordinActivity {
         //设置自动轮播，默认为true
         banner.isAutoPlay(false);
         //设置指示器居中
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
