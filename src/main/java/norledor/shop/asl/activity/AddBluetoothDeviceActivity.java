@@ -305,7 +305,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                 }
             }
             //扫描结束
-            else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+            else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 // Enables the scan button again, which setState(true) disabled when discovery
                 // started.
                 setState(false);

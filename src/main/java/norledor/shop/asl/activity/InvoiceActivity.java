@@ -24,6 +24,7 @@ import butterknife.BindView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -101,8 +102,8 @@ public class InvoiceActivity extends BaseCordinActivity {
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
 
-                                perArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                                        "android.permission.WRITE_EXTERNAL_STORAGE"};
+                                perArr = new String[]{Permission.READ_EXTERNAL_STORAGE,
+                                        Permission.WRITE_EXTERNAL_STORAGE};
                                 XXPermissions.with(InvoiceActivity.this)
                                         .permission(perArr)
                                         .request(new OnPermissionCallback() {
