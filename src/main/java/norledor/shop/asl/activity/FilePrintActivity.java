@@ -170,12 +170,12 @@ public class FilePrintActivity extends BaseCordinActivity {
     private void showCardDialog() {
         cardDialog = new MyBottomSheetDialog(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_teach, null);
-        final ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
-        final ShadowTextView tv_go = (ShadowTextView) view.findViewById(R.id.tv_go);
-        final RadioButton rb_wx = (RadioButton) view.findViewById(R.id.rb_wx);
-        final RadioButton rb_qq = (RadioButton) view.findViewById(R.id.rb_qq);
-        final RadioButton rb_dd = (RadioButton) view.findViewById(R.id.rb_dd);
-        final Banner banner = (Banner) view.findViewById(R.id.banner);
+        final ImageView imgClose = view.findViewById(R.id.img_close);
+        final ShadowTextView tv_go = view.findViewById(R.id.tv_go);
+        final RadioButton rb_wx = view.findViewById(R.id.rb_wx);
+        final RadioButton rb_qq = view.findViewById(R.id.rb_qq);
+        final RadioButton rb_dd = view.findViewById(R.id.rb_dd);
+        final Banner banner = view.findViewById(R.id.banner);
         tv_go.setText("去微信导入文件");
         rb_wx.setChecked(true);
         showteachDialog(banner);

@@ -183,36 +183,36 @@ public class HomeActivity extends BaseCordinActivity {
      */
     private View tab_icon(String text, int icon) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-        TextView chargetext = (TextView) view.findViewById(R.id.tabtext);
+        TextView chargetext = view.findViewById(R.id.tabtext);
         chargetext.setText(text);
-        ImageView charagetype = (ImageView) view.findViewById(R.id.tabicon);
+        ImageView charagetype = view.findViewById(R.id.tabicon);
         charagetype.setImageResource(icon);
         return view;
     }
 
     private View tab_icon2(String text, int icon) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_home_tab2, null);
-        TextView chargetext = (TextView) view.findViewById(R.id.tabtext);
+        TextView chargetext = view.findViewById(R.id.tabtext);
         chargetext.setText(text);
-        ImageView charagetype = (ImageView) view.findViewById(R.id.tabicon);
+        ImageView charagetype = view.findViewById(R.id.tabicon);
         charagetype.setImageResource(icon);
         return view;
     }
 
     private View tab_icon3(String text, int icon) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_home_tab3, null);
-        TextView chargetext = (TextView) view.findViewById(R.id.tabtext);
+        TextView chargetext = view.findViewById(R.id.tabtext);
         chargetext.setText(text);
-        ImageView charagetype = (ImageView) view.findViewById(R.id.tabicon);
+        ImageView charagetype = view.findViewById(R.id.tabicon);
         charagetype.setImageResource(icon);
         return view;
     }
 
     private View tab_icon4(String text, int icon) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_home_tab4, null);
-        TextView chargetext = (TextView) view.findViewById(R.id.tabtext);
+        TextView chargetext = view.findViewById(R.id.tabtext);
         chargetext.setText(text);
-        ImageView charagetype = (ImageView) view.findViewById(R.id.tabicon);
+        ImageView charagetype = view.findViewById(R.id.tabicon);
         charagetype.setImageResource(icon);
         return view;
     }

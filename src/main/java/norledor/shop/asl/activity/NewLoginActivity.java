@@ -82,7 +82,7 @@ public class NewLoginActivity extends BaseCordinActivity {
 
     @Override
     public void initView() {
-        if (!(boolean)SharePreferenceUtils.getBoolean(mContext,"isfirst",false)){
+        if (!SharePreferenceUtils.getBoolean(mContext,"isfirst",false)){
             checkPermission();
         }else {
             showView();
@@ -90,8 +90,8 @@ public class NewLoginActivity extends BaseCordinActivity {
     }
 
     private void showView() {
-        boolean islogin = (boolean) SharePreferenceUtils.getBoolean(mContext, "islogin", false);
-        boolean isfirst=(boolean) SharePreferenceUtils.getBoolean(mContext, "isfirst", false);
+        boolean islogin = SharePreferenceUtils.getBoolean(mContext, "islogin", false);
+        boolean isfirst=SharePreferenceUtils.getBoolean(mContext, "isfirst", false);
         if (SharePreferenceUtils.getBoolean(this,"readPrive",false)){
             cb.setChecked(true);
         }
@@ -253,17 +253,17 @@ public class NewLoginActivity extends BaseCordinActivity {
      * 未同意隐私协议时弹出协议对话框
      */
     private void checkPermission() {
-        boolean readPrive = (boolean) SharePreferenceUtils.getBoolean(this, "readPrive", false);
+        boolean readPrive = SharePreferenceUtils.getBoolean(this, "readPrive", false);
         if (!readPrive) {
             showGoodStateDialog();
         }
     }
     private void showGoodStateDialog() {
         View holderView = LayoutInflater.from(mContext).inflate(R.layout.dialog_home, null);
-        TextView tv_ok = (TextView) holderView.findViewById(R.id.tv_ok);
-        TextView tv_no = (TextView) holderView.findViewById(R.id.tv_no);
-        TextView tv_1 = (TextView) holderView.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) holderView.findViewById(R.id.tv_2);
+        TextView tv_ok = holderView.findViewById(R.id.tv_ok);
+        TextView tv_no = holderView.findViewById(R.id.tv_no);
+        TextView tv_1 = holderView.findViewById(R.id.tv_1);
+        TextView tv_2 = holderView.findViewById(R.id.tv_2);
         initText(tv_ok, "同意并继续");
         initText2(tv_no, "不同意");
         initPri(tv_1, "《隐私协议》");
