@@ -106,8 +106,7 @@ public class HomeActivity extends BaseCordinActivity {
      * empty, so a failed request leaves the old cached value in place.
      */
     private void updateUser() {
-        Api handle_api = new Api(mContext);
-        handle_api.getUserInfoById(new RxDefindResultCallBack<UserInfo>() {
+        new Api(mContext).getUserInfoById(new RxDefindResultCallBack<UserInfo>() {
             @Override
             public void success(String s, UserInfo userInfo) {
                 SharePreferenceUtils.putObject(mContext,"user",userInfo);
@@ -183,37 +182,37 @@ public class HomeActivity extends BaseCordinActivity {
      */
     private View tab_icon(String text, int icon) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_home_tab, null);
-        TextView chargetext = view.findViewById(R.id.tabtext);
-        chargetext.setText(text);
-        ImageView charagetype = view.findViewById(R.id.tabicon);
-        charagetype.setImageResource(icon);
+        TextView tabText = view.findViewById(R.id.tabtext);
+        tabText.setText(text);
+        ImageView tabIcon = view.findViewById(R.id.tabicon);
+        tabIcon.setImageResource(icon);
         return view;
     }
 
     private View tab_icon2(String text, int icon) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_home_tab2, null);
-        TextView chargetext = view.findViewById(R.id.tabtext);
-        chargetext.setText(text);
-        ImageView charagetype = view.findViewById(R.id.tabicon);
-        charagetype.setImageResource(icon);
+        TextView tabText = view.findViewById(R.id.tabtext);
+        tabText.setText(text);
+        ImageView tabIcon = view.findViewById(R.id.tabicon);
+        tabIcon.setImageResource(icon);
         return view;
     }
 
     private View tab_icon3(String text, int icon) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_home_tab3, null);
-        TextView chargetext = view.findViewById(R.id.tabtext);
-        chargetext.setText(text);
-        ImageView charagetype = view.findViewById(R.id.tabicon);
-        charagetype.setImageResource(icon);
+        TextView tabText = view.findViewById(R.id.tabtext);
+        tabText.setText(text);
+        ImageView tabIcon = view.findViewById(R.id.tabicon);
+        tabIcon.setImageResource(icon);
         return view;
     }
 
     private View tab_icon4(String text, int icon) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_home_tab4, null);
-        TextView chargetext = view.findViewById(R.id.tabtext);
-        chargetext.setText(text);
-        ImageView charagetype = view.findViewById(R.id.tabicon);
-        charagetype.setImageResource(icon);
+        TextView tabText = view.findViewById(R.id.tabtext);
+        tabText.setText(text);
+        ImageView tabIcon = view.findViewById(R.id.tabicon);
+        tabIcon.setImageResource(icon);
         return view;
     }
 
