@@ -112,12 +112,12 @@ public class CuotiListActivity extends BaseCordinActivity implements OnFinishCal
         // Query for the page. With uuid "u1", all filters 0 and type 2, it reads
         // "token=u1&grasp=0&imports=0&causes=0&source=0&type=2". It must stay in step with the one
         // built in MessageEvent.
-        String replace = "token="+object.getUuid() +"&grasp="+grasp+"&imports="+imports+"&causes="+causes+"&source="+source+"&type="+type;
-        String replace1 = "https://mistakes.example/html/myTest/index_mistake.html?" + replace;
+        String query = "token="+object.getUuid() +"&grasp="+grasp+"&imports="+imports+"&causes="+causes+"&source="+source+"&type="+type;
+        String url = "https://mistakes.example/html/myTest/index_mistake.html?" + query;
         // The settings and the "android" script object are set up before the first loadUrl, so
         // they are in place when the page first runs.
         webSetting();
-        webview.loadUrl(replace1);
+        webview.loadUrl(url);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class CuotiListActivity extends BaseCordinActivity implements OnFinishCal
                 imports = eventChoose.getImports();
                 causes = eventChoose.getCauses();
                 source = eventChoose.getSource();
-                String replace = "token="+object.getUuid() +"&grasp="+grasp+"&imports="+imports+"&causes="+causes+"&source="+source+"&type="+type;
-                String replace1 = "https://mistakes.example/html/myTest/index_mistake.html?" + replace;
-                webview.loadUrl(replace1);
+                String query = "token="+object.getUuid() +"&grasp="+grasp+"&imports="+imports+"&causes="+causes+"&source="+source+"&type="+type;
+                String url = "https://mistakes.example/html/myTest/index_mistake.html?" + query;
+                webview.loadUrl(url);
                 break;
             default:
                 break;
