@@ -27,7 +27,7 @@ public class FilePreviewActivity extends BaseCordinActivity {
     @BindView(R.id.tv_right)
     TextView tv_right;
     private String beseurl= "http://ow365.cn/?i=YOUR_OW365_ID&furl=";
-    private String bean;
+    private String fileAddress;
 
     @Override
     public void allowData() {
@@ -40,9 +40,9 @@ public class FilePreviewActivity extends BaseCordinActivity {
         setTitle("文件预览");
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setText("打印");
-        bean = getIntent().getStringExtra("imgaddress");
+        fileAddress = getIntent().getStringExtra("imgaddress");
         webSetting();
-        String http = beseurl+bean;
+        String http = beseurl+fileAddress;
         webview.loadUrl(http);
         webview.setWebViewClient(new WebViewClient() {
             @Override
