@@ -73,10 +73,10 @@ public class OcrActivity extends BaseCordinActivity {
                 regions = result.getRegions();
                 if (regions.size() > 0) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (OCRLines regions : regions) {
-                        if (regions.getLines().size() > 0) {
-                            for (OCRText lines : regions.getLines()) {
-                                stringBuilder.append(lines.getText() + "\n");
+                    for (OCRLines region : regions) {
+                        if (region.getLines().size() > 0) {
+                            for (OCRText line : region.getLines()) {
+                                stringBuilder.append(line.getText() + "\n");
                             }
                             stringBuilder.append("\n");
                         }
