@@ -94,11 +94,11 @@ public class FormulaHomeActivity extends BaseCordinActivity {
             public void convert(BaseRecyclerHolder holder, final Formula formula, int position, boolean isSelected) {
                 // Each bound row gets a fresh GridLayoutManager and adapter for its nested list,
                 // so a recycled row shows the children of the formula now bound to it.
-                SwipeRecyclerView c1 = holder.getView(R.id.sw_rcy_child);
+                SwipeRecyclerView sw_rcy_child = holder.getView(R.id.sw_rcy_child);
                 TextView tv_name = holder.getView(R.id.tv_name);
                 tv_name.setText(formula.getName());
-                c1.setLayoutManager(new GridLayoutManager(mContext, 4));
-                c1.setAdapter(new BaseRecyclerAdapter<Formula>(mContext, formula.getList(), R.layout.item_km_2) {
+                sw_rcy_child.setLayoutManager(new GridLayoutManager(mContext, 4));
+                sw_rcy_child.setAdapter(new BaseRecyclerAdapter<Formula>(mContext, formula.getList(), R.layout.item_km_2) {
                     @Override
                     public void convert(BaseRecyclerHolder holder, final Formula item, int position, boolean isSelected) {
                         holder.setImageByUrl(R.id.img, item.getImg(), R.drawable.df);
