@@ -91,10 +91,9 @@ public class InvoiceActivity extends BaseCordinActivity {
                         showText = "导入其他发票?";
                         break;
                 }
-                final String finalShowText = showText;
                 new MaterialDialog.Builder(mContext)
                         .cancelable(false)
-                        .content(finalShowText)
+                        .content(showText)
                         .negativeText("取消")
                         .positiveText("是的")
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -222,8 +221,8 @@ public class InvoiceActivity extends BaseCordinActivity {
 
                         // The fragment is the tab that showed when the upload started, so a tab
                         // switch while it runs does not move the address.
-                        InvoiceFragment iv = (InvoiceFragment) fragmentList.get(tab);
-                        iv.addInvoice(uploadImgAddress);
+                        InvoiceFragment invoiceFragment = (InvoiceFragment) fragmentList.get(tab);
+                        invoiceFragment.addInvoice(uploadImgAddress);
                     } else {
                         new MaterialDialog.Builder(mContext)
                                 .title("提醒")
