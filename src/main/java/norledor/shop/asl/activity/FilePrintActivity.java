@@ -178,32 +178,32 @@ public class FilePrintActivity extends BaseCordinActivity {
         final Banner banner = view.findViewById(R.id.banner);
         tv_go.setText("去微信导入文件");
         rb_wx.setChecked(true);
-        showteachDialog(banner);
+        showWxGuide(banner);
 
         rb_wx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                if (isChecked) {
                     tv_go.setText("去微信导入文件");
-                    showteachDialog(banner);
+                    showWxGuide(banner);
                 }
             }
         });
         rb_qq.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                if (isChecked) {
                     tv_go.setText("去QQ导入文件");
-                    showteachDialog2(banner);
+                    showQqGuide(banner);
                 }
             }
         });
         rb_dd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                if (isChecked) {
                     tv_go.setText("去钉钉导入文件");
-                    showteachDialog3(banner);
+                    showDdGuide(banner);
                 }
             }
         });
@@ -254,7 +254,7 @@ public class FilePrintActivity extends BaseCordinActivity {
         cardDialog.show();
     }
 
-    private void showteachDialog(Banner banner) {
+    private void showWxGuide(Banner banner) {
         List<Integer> imageList = new ArrayList<>();
         imageList.add(R.drawable.yd_wx_1);
         imageList.add(R.drawable.yd_wx2);
@@ -262,7 +262,7 @@ public class FilePrintActivity extends BaseCordinActivity {
         initBanner(imageList, banner);
     }
 
-    private void showteachDialog2(Banner banner) {
+    private void showQqGuide(Banner banner) {
         List<Integer> imageList = new ArrayList<>();
         imageList.add(R.drawable.yd_qq1);
         imageList.add(R.drawable.yd_qq2);
@@ -270,7 +270,7 @@ public class FilePrintActivity extends BaseCordinActivity {
         initBanner(imageList, banner);
     }
 
-    private void showteachDialog3(Banner banner) {
+    private void showDdGuide(Banner banner) {
         List<Integer> imageList = new ArrayList<>();
         imageList.add(R.drawable.yd_dd1);
         imageList.add(R.drawable.yd_dd2);
