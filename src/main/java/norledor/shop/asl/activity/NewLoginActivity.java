@@ -255,19 +255,19 @@ public class NewLoginActivity extends BaseCordinActivity {
     private void checkPermission() {
         boolean readPrive = SharePreferenceUtils.getBoolean(this, "readPrive", false);
         if (!readPrive) {
-            showGoodStateDialog();
+            showAgreementDialog();
         }
     }
-    private void showGoodStateDialog() {
+    private void showAgreementDialog() {
         View holderView = LayoutInflater.from(mContext).inflate(R.layout.dialog_home, null);
         TextView tv_ok = holderView.findViewById(R.id.tv_ok);
         TextView tv_no = holderView.findViewById(R.id.tv_no);
         TextView tv_1 = holderView.findViewById(R.id.tv_1);
         TextView tv_2 = holderView.findViewById(R.id.tv_2);
-        initText(tv_ok, "同意并继续");
-        initText2(tv_no, "不同意");
-        initPri(tv_1, "《隐私协议》");
-        initPri2(tv_2, "《注册协议》");
+        initAgreeText(tv_ok, "同意并继续");
+        initRefuseText(tv_no, "不同意");
+        initPrivacyLink(tv_1, "《隐私协议》");
+        initRegistLink(tv_2, "《注册协议》");
         plus = DialogPlus.newDialog(mContext)
                 .setContentHolder(new ViewHolder(holderView))
                 .setGravity(Gravity.CENTER)
@@ -277,10 +277,10 @@ public class NewLoginActivity extends BaseCordinActivity {
         plus.show();
     }
 
-    private void initPri(TextView textView, String sizeText) {
-        SpannableStringBuilder mSpannableStringBuilder2 = new SpannableStringBuilder(sizeText);
+    private void initPrivacyLink(TextView textView, String text) {
+        SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
 
-        mSpannableStringBuilder2.setSpan(new ClickableSpan() {
+        spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",2));
@@ -291,19 +291,19 @@ public class NewLoginActivity extends BaseCordinActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加前景样式,指定文字颜色
-        mSpannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wx)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wx)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加背景样式,指定文字背景颜色
-        mSpannableStringBuilder2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(mSpannableStringBuilder2);
+        spannableBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableBuilder);
         //使点击事件生效
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
-    private void initPri2(TextView textView, String sizeText) {
-        SpannableStringBuilder mSpannableStringBuilder2 = new SpannableStringBuilder(sizeText);
+    private void initRegistLink(TextView textView, String text) {
+        SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
 
-        mSpannableStringBuilder2.setSpan(new ClickableSpan() {
+        spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",3));
@@ -314,19 +314,19 @@ public class NewLoginActivity extends BaseCordinActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加前景样式,指定文字颜色
-        mSpannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wx)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wx)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加背景样式,指定文字背景颜色
-        mSpannableStringBuilder2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(mSpannableStringBuilder2);
+        spannableBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableBuilder);
         //使点击事件生效
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
-    private void initText(TextView textView, String sizeText) {
-        SpannableStringBuilder mSpannableStringBuilder2 = new SpannableStringBuilder(sizeText);
+    private void initAgreeText(TextView textView, String text) {
+        SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
 
-        mSpannableStringBuilder2.setSpan(new ClickableSpan() {
+        spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 SharePreferenceUtils.putBoolean(mContext, "readPrive", true);
@@ -341,20 +341,20 @@ public class NewLoginActivity extends BaseCordinActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加前景样式,指定文字颜色
-        mSpannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加背景样式,指定文字背景颜色
-        mSpannableStringBuilder2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.transparent)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(mSpannableStringBuilder2);
+        spannableBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.transparent)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableBuilder);
         //使点击事件生效
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void initText2(TextView textView, String sizeText) {
-        SpannableStringBuilder mSpannableStringBuilder2 = new SpannableStringBuilder(sizeText);
+    private void initRefuseText(TextView textView, String text) {
+        SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
 
-        mSpannableStringBuilder2.setSpan(new ClickableSpan() {
+        spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 plus.dismiss();
@@ -366,12 +366,12 @@ public class NewLoginActivity extends BaseCordinActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加前景样式,指定文字颜色
-        mSpannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tx_99)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tx_99)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加背景样式,指定文字背景颜色
-        mSpannableStringBuilder2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(mSpannableStringBuilder2);
+        spannableBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableBuilder);
         //使点击事件生效
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
