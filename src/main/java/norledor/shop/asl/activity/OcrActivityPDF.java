@@ -150,7 +150,7 @@ public class OcrActivityPDF extends BaseCordinActivity {
     /**
      * RecyclerView 截长图
      */
-    public static Bitmap getRecyclerViewScreenshot(RecyclerView scrollView) {
+    public static Bitmap getRecyclerViewScreenshot(RecyclerView recyclerView) {
         Bitmap bitmap;
         int h = 0;
         // One fresh holder of view type 0 is bound to each row in turn and measured at the list's
@@ -158,17 +158,17 @@ public class OcrActivityPDF extends BaseCordinActivity {
         // so the heights are summed, the last row first, which leaves item 0 bound. Example: rows
         // of 1200 and 700 px give a 1900 px bitmap; at width 1080, ARGB_8888 needs
         // 1080 × 1900 × 4 ≈ 8.2 MB.
-        int itemcount = scrollView.getAdapter().getItemCount();
-        RecyclerView.ViewHolder holderTemp = scrollView.getAdapter().createViewHolder(scrollView, 0);
+        int itemcount = recyclerView.getAdapter().getItemCount();
+        RecyclerView.ViewHolder holderTemp = recyclerView.getAdapter().createViewHolder(recyclerView, 0);
         for (int index = itemcount - 1; index >= 0; index--) {
-            scrollView.getAdapter().onBindViewHolder(holderTemp, index);
-            holderTemp.itemView.measure(View.MeasureSpec.makeMeasureSpec(scrollView.getWidth(), View.MeasureSpec.EXACTLY),
+            recyclerView.getAdapter().onBindViewHolder(holderTemp, index);
+            holderTemp.itemView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             h += holderTemp.itemView.getMeasuredHeight();
         }
         ArrayList<Bitmap> subList = new ArrayList<Bitmap>();
         holderTemp.itemView.layout(0, 0, holderTemp.itemView.getMeasuredWidth(), holderTemp.itemView.getMeasuredHeight());
-        bitmap = Bitmap.createBitmap(scrollView.getMeasuredWidth(), h, Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(recyclerView.getMeasuredWidth(), h, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         int top = 0;
@@ -184,8 +184,8 @@ public class OcrActivityPDF extends BaseCordinActivity {
         // Rebinds the same holder for each remaining row, measures and lays it out again for its
         // own height, and stacks each capture below the previous one.
         for (int index = 1; index < itemcount; index++) {
-            scrollView.getAdapter().onBindViewHolder(holderTemp, index);
-            holderTemp.itemView.measure(View.MeasureSpec.makeMeasureSpec(scrollView.getWidth(), View.MeasureSpec.EXACTLY),
+            recyclerView.getAdapter().onBindViewHolder(holderTemp, index);
+            holderTemp.itemView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             holderTemp.itemView.layout(0, 0, holderTemp.itemView.getMeasuredWidth(), holderTemp.itemView.getMeasuredHeight());
             holderTemp.itemView.setDrawingCacheEnabled(true);
