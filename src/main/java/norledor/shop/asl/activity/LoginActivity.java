@@ -142,7 +142,7 @@ public class LoginActivity extends BaseCordinActivity {
                     }
 
                     @Override
-                    public void success(String userId, UserInfo info) {
+                    public void success(String msg, UserInfo info) {
                         UIHelper.hideLoading();
                         Logger.e(JsonUtil.toJsonString(info));
                         // Stored under the key "user", where the rest of the app reads it back.
