@@ -154,8 +154,8 @@ public class OcrActivity extends BaseCordinActivity {
     }
 
 
-    public void setTvSize(int i) {
-        textSize = i;
+    public void setTvSize(int size) {
+        textSize = size;
         tv_brief.setTextSize(AppUtils.dpToPx(mContext, textSize));
     }
 
