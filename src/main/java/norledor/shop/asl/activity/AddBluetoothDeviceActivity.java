@@ -126,11 +126,11 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                         // unregisterReceiver call in onDestroy removes both registrations.
                         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
                         registerReceiver(mFindBlueToothReceiver, filter);
-                        IntentFilter intent = new IntentFilter();
-                        intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
-                        intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);//状态改变
-                        intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);//配对状态 连接状态
-                        registerReceiver(mFindBlueToothReceiver, intent);
+                        IntentFilter stateFilter = new IntentFilter();
+                        stateFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
+                        stateFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);//状态改变
+                        stateFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);//配对状态 连接状态
+                        registerReceiver(mFindBlueToothReceiver, stateFilter);
                         isReceiverRegistered = true;
                         initBluetooth();
                     }
