@@ -82,7 +82,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
      * Set just before connectQY(BluetoothDevice) so that its onConnected can read the name and
      * address.
      */
-    private BluetoothDevice Device;
+    private BluetoothDevice selectedDevice;
     private boolean isConnected = false;
     /**
      * Set only once the receiver is registered after permission is granted; onDestroy checks it so
@@ -212,7 +212,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                         // by the connect callbacks or by a BOND_NONE broadcast.
                         mBluetoothAdapter.cancelDiscovery(); //停止查找蓝牙设备
                         UIHelper.showLoading(mContext);
-                        Device = item;
+                        selectedDevice = item;
                         connectQY(item);
                     }
                 });
@@ -239,7 +239,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                     @Override
                     public void onClick(View v) {
                         mBluetoothAdapter.cancelDiscovery(); //停止查找蓝牙设备
-                        Device = item;
+                        selectedDevice = item;
                         UIHelper.showLoading(mContext);
                         item.getName();
                         connectQY(item);
@@ -471,8 +471,8 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
 
 
     /**
-     * Connects to a device picked from a list; it reads Device, so Device must be set to the same
-     * device before this call.
+     * Connects to a device picked from a list; it reads selectedDevice, so selectedDevice must be
+     * set to the same device before this call.
      */
     private void connectQY(BluetoothDevice device) {
         QuinApi.connect(device.getAddress(), new Printer.ConnectStateChangeListener() {
@@ -484,8 +484,8 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                     mApp.mPrint = new norledor.shop.asl.domain.Printer();
                 }
                 mApp.mPrint.setPrintDevice("301");
-                mApp.mPrint.setName(Device.getName());
-                mApp.mPrint.setMacAddress(Device.getAddress());
+                mApp.mPrint.setName(selectedDevice.getName());
+                mApp.mPrint.setMacAddress(selectedDevice.getAddress());
                 // The UI work is posted to the main thread because the connect callback is not
                 // assumed to run on it.
                 runOnUiThread(new Runnable() {
