@@ -55,7 +55,7 @@ public class CuotiListActivity extends BaseCordinActivity implements OnFinishCal
     TextView tv_right;
     @BindView(R.id.tv_souti)
     TextView tv_souti;
-    private UserInfo object;
+    private UserInfo user;
     private BaseRecyclerAdapter<SearchResult> adapter;
 
     @Override
@@ -85,7 +85,7 @@ public class CuotiListActivity extends BaseCordinActivity implements OnFinishCal
     @Override
     public void allowData() {
         // The stored user supplies the token (uuid) used in every page URL.
-        object = (UserInfo) SharePreferenceUtils.getObject(mContext,"user");
+        user = (UserInfo) SharePreferenceUtils.getObject(mContext,"user");
         statusLayoutManager.showContent();
     }
 
@@ -112,7 +112,7 @@ public class CuotiListActivity extends BaseCordinActivity implements OnFinishCal
         // Query for the page. With uuid "u1", all filters 0 and type 2, it reads
         // "token=u1&grasp=0&imports=0&causes=0&source=0&type=2". It must stay in step with the one
         // built in MessageEvent.
-        String query = "token="+object.getUuid() +"&grasp="+grasp+"&imports="+imports+"&causes="+causes+"&source="+source+"&type="+type;
+        String query = "token="+user.getUuid() +"&grasp="+grasp+"&imports="+imports+"&causes="+causes+"&source="+source+"&type="+type;
         String url = "https://mistakes.example/html/myTest/index_mistake.html?" + query;
         // The settings and the "android" script object are set up before the first loadUrl, so
         // they are in place when the page first runs.
@@ -235,7 +235,7 @@ public class CuotiListActivity extends BaseCordinActivity implements OnFinishCal
                 imports = eventChoose.getImports();
                 causes = eventChoose.getCauses();
                 source = eventChoose.getSource();
-                String query = "token="+object.getUuid() +"&grasp="+grasp+"&imports="+imports+"&causes="+causes+"&source="+source+"&type="+type;
+                String query = "token="+user.getUuid() +"&grasp="+grasp+"&imports="+imports+"&causes="+causes+"&source="+source+"&type="+type;
                 String url = "https://mistakes.example/html/myTest/index_mistake.html?" + query;
                 webview.loadUrl(url);
                 break;
@@ -250,11 +250,11 @@ public class CuotiListActivity extends BaseCordinActivity implements OnFinishCal
             // text is a JSON array, and position indexes into it. A position outside the array
             // throws IndexOutOfBoundsException.
             List<Js> js = JsonUtil.toList(text, Js.class);
-            Js js1 = js.get(position);
-            intent.putExtra("qzid", js1.resultId);
-            intent.putExtra("id", js1.ID);
+            Js selected = js.get(position);
+            intent.putExtra("qzid", selected.resultId);
+            intent.putExtra("id", selected.ID);
             // Subject is appended to "" so the extra is sent as a String.
-            intent.putExtra("subject", js1.Subject+"");
+            intent.putExtra("subject", selected.Subject+"");
             intent.putExtra("type", type);
             intent.putExtra("list", true);
             startActivity(intent);
