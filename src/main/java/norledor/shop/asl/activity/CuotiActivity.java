@@ -101,16 +101,16 @@ public class CuotiActivity extends BaseCordinActivity implements OnFinishCallbac
         flex.setAlignItems(AlignItems.CENTER);// 交叉轴上的中点对齐
 
         // 数学2语文1物理4化学5地理6生物7历史8政治9  11其他
-        flex.addView(initFlexChild("数学",2,bean.getShuxue(),R.drawable.shuxue));
-        flex.addView(initFlexChild("语文",1,bean.getYuwen(),R.drawable.yuwen));
-        flex.addView(initFlexChild("物理",4,bean.getWuli(),R.drawable.wuli));
-        flex.addView(initFlexChild("化学",5,bean.getHuaxue(),R.drawable.huaxue));
-        flex.addView(initFlexChild("生物",7,bean.getShenwu(),R.drawable.shengwu));
-        flex.addView(initFlexChild("地理",6,bean.getDili(),R.drawable.dili));
-        flex.addView(initFlexChild("英语",3,bean.getYingyu(),R.drawable.yingyu));
-        flex.addView(initFlexChild("政治",9,bean.getZhengzhi(),R.drawable.zhengzhi));
-        flex.addView(initFlexChild("历史",8,bean.getLishi(),R.drawable.lishi));
-        flex.addView(initFlexChild("综合",10,bean.getZhonghe(),R.drawable.icon_zonghe));
+        flex.addView(initFlexChild("数学",Constan.subject.shuxue,bean.getShuxue(),R.drawable.shuxue));
+        flex.addView(initFlexChild("语文",Constan.subject.yuwen,bean.getYuwen(),R.drawable.yuwen));
+        flex.addView(initFlexChild("物理",Constan.subject.wuli,bean.getWuli(),R.drawable.wuli));
+        flex.addView(initFlexChild("化学",Constan.subject.huaxue,bean.getHuaxue(),R.drawable.huaxue));
+        flex.addView(initFlexChild("生物",Constan.subject.shengwu,bean.getShenwu(),R.drawable.shengwu));
+        flex.addView(initFlexChild("地理",Constan.subject.dili,bean.getDili(),R.drawable.dili));
+        flex.addView(initFlexChild("英语",Constan.subject.yingyu,bean.getYingyu(),R.drawable.yingyu));
+        flex.addView(initFlexChild("政治",Constan.subject.zhengzhi,bean.getZhengzhi(),R.drawable.zhengzhi));
+        flex.addView(initFlexChild("历史",Constan.subject.lishi,bean.getLishi(),R.drawable.lishi));
+        flex.addView(initFlexChild("综合",Constan.subject.zonghe,bean.getZhonghe(),R.drawable.icon_zonghe));
         // The exam-paper card has no subject code and opens ExaminListActivity instead of the
         // sheet.
         flex.addView(initFlexChild2("试卷",bean.getSpecial(),R.drawable.icon_shijuancuoti));
