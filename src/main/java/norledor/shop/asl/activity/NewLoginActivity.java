@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.FloImageLoader;
 import norledor.shop.asl.base.RxDefindResultCallBack;
 import norledor.shop.asl.domain.UserInfo;
@@ -233,13 +234,13 @@ public class NewLoginActivity extends BaseCordinActivity {
         UIHelper.preventRepeatedClick(tv_regist, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",3));
+                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",Constan.AGREEMENT.REGIST));
             }
         });
         UIHelper.preventRepeatedClick(tv_private, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",2));
+                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",Constan.AGREEMENT.PRIVATES));
             }
         });
     }
@@ -283,7 +284,7 @@ public class NewLoginActivity extends BaseCordinActivity {
         spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",2));
+                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",Constan.AGREEMENT.PRIVATES));
             }
 
             @Override
@@ -306,7 +307,7 @@ public class NewLoginActivity extends BaseCordinActivity {
         spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",3));
+                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",Constan.AGREEMENT.REGIST));
             }
 
             @Override
