@@ -121,7 +121,7 @@ public class NewLoginActivity extends BaseCordinActivity {
                 MobUtils.loginWithPlatform(Wechat.NAME, new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        new Api(mContext).authLogin(platform.getDb().getUserName(), (String) hashMap.get("openid"), platform.getDb().getUserIcon(), 1, new RxDefindResultCallBack<UserInfo>() {
+                        new Api(mContext).authLogin(platform.getDb().getUserName(), (String) hashMap.get("openid"), platform.getDb().getUserIcon(), Constan.PLATFORM.WECHAT, new RxDefindResultCallBack<UserInfo>() {
                             @Override
                             public void success(String respose, UserInfo obj) {
                                 SharePreferenceUtils.putBoolean(mContext, "islogin", true);
@@ -179,7 +179,7 @@ public class NewLoginActivity extends BaseCordinActivity {
                             UIHelper.showMsg(mContext,"请先阅读并同意隐私政策");
                             return;
                         }
-                        new Api(mContext).authLogin(platform.getDb().getUserName(), platform.getDb().getUserId(), platform.getDb().getUserIcon(), 2, new RxDefindResultCallBack<UserInfo>() {
+                        new Api(mContext).authLogin(platform.getDb().getUserName(), platform.getDb().getUserId(), platform.getDb().getUserIcon(), Constan.PLATFORM.QQ, new RxDefindResultCallBack<UserInfo>() {
                             @Override
                             public void success(String respose, UserInfo obj) {
                                 SharePreferenceUtils.putBoolean(mContext, "islogin", true);
