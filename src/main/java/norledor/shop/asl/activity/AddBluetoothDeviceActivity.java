@@ -25,6 +25,7 @@ import norledor.shop.asl.adapter.BaseRecyclerAdapter;
 import norledor.shop.asl.adapter.BaseRecyclerHolder;
 import norledor.shop.asl.base.ActivityCollector;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.utils.UIHelper;
 
 import butterknife.BindView;
@@ -81,7 +82,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
      * Set just before connectQY(BluetoothDevice) so that its onConnected can read the name and
      * address.
      */
-    private BluetoothDevice Device;
+    private BluetoothDevice selectedDevice;
     private boolean isConnected = false;
     /**
      * Set only once the receiver is registered after permission is granted; onDestroy checks it so
@@ -125,11 +126,11 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                         // unregisterReceiver call in onDestroy removes both registrations.
                         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
                         registerReceiver(mFindBlueToothReceiver, filter);
-                        IntentFilter intent = new IntentFilter();
-                        intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
-                        intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);//状态改变
-                        intent.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);//配对状态 连接状态
-                        registerReceiver(mFindBlueToothReceiver, intent);
+                        IntentFilter stateFilter = new IntentFilter();
+                        stateFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);//搜索结束
+                        stateFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);//状态改变
+                        stateFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);//配对状态 连接状态
+                        registerReceiver(mFindBlueToothReceiver, stateFilter);
                         isReceiverRegistered = true;
                         initBluetooth();
                     }
@@ -211,7 +212,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                         // by the connect callbacks or by a BOND_NONE broadcast.
                         mBluetoothAdapter.cancelDiscovery(); //停止查找蓝牙设备
                         UIHelper.showLoading(mContext);
-                        Device = item;
+                        selectedDevice = item;
                         connectQY(item);
                     }
                 });
@@ -238,7 +239,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                     @Override
                     public void onClick(View v) {
                         mBluetoothAdapter.cancelDiscovery(); //停止查找蓝牙设备
-                        Device = item;
+                        selectedDevice = item;
                         UIHelper.showLoading(mContext);
                         item.getName();
                         connectQY(item);
@@ -304,7 +305,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                 }
             }
             //扫描结束
-            else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+            else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 // Enables the scan button again, which setState(true) disabled when discovery
                 // started.
                 setState(false);
@@ -349,7 +350,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 // Request code 5001 is matched in onActivityResult, and the scan starts there once
                 // Bluetooth is turned on.
-                startActivityForResult(intent, 5001);
+                startActivityForResult(intent, Constan.BLUE.REQUESTBLUE);
             } else {
                 discoveryDevice();
                 getDeviceList();
@@ -392,7 +393,7 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5001) {
+        if (requestCode == Constan.BLUE.REQUESTBLUE) {
             if (resultCode == RESULT_OK) { //打开蓝牙
                 discoveryDevice();
                 getDeviceList();
@@ -470,8 +471,8 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
 
 
     /**
-     * Connects to a device picked from a list; it reads Device, so Device must be set to the same
-     * device before this call.
+     * Connects to a device picked from a list; it reads selectedDevice, so selectedDevice must be
+     * set to the same device before this call.
      */
     private void connectQY(BluetoothDevice device) {
         QuinApi.connect(device.getAddress(), new Printer.ConnectStateChangeListener() {
@@ -483,8 +484,8 @@ public class AddBluetoothDeviceActivity extends BaseCordinActivity {
                     mApp.mPrint = new norledor.shop.asl.domain.Printer();
                 }
                 mApp.mPrint.setPrintDevice("301");
-                mApp.mPrint.setName(Device.getName());
-                mApp.mPrint.setMacAddress(Device.getAddress());
+                mApp.mPrint.setName(selectedDevice.getName());
+                mApp.mPrint.setMacAddress(selectedDevice.getAddress());
                 // The UI work is posted to the main thread because the connect callback is not
                 // assumed to run on it.
                 runOnUiThread(new Runnable() {

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.FloImageLoader;
 import norledor.shop.asl.callback.OnTabSelectListener;
 import norledor.shop.asl.domain.UpLoadInfo;
@@ -46,6 +47,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.shadow.ShadowTextView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.io.File;
@@ -97,13 +99,13 @@ public class FilePrintActivity extends BaseCordinActivity {
         int intType = 0;
         if (type != null && (Intent.ACTION_VIEW.equals(action) || Intent.ACTION_SEND.equals(action))) {
             if (type.equalsIgnoreCase("text/plain")) {
-                intType = 2;
+                intType = Constan.FILETYPE.TXT;
             } else if (type.equalsIgnoreCase("application/msword") ||
                     type.equalsIgnoreCase(
                             "application/vnd.openxmlformats-officedocument.wordprocessingml.document")) {
-                intType = 1;
+                intType = Constan.FILETYPE.WORD;
             } else if (type.equalsIgnoreCase("application/pdf")) {
-                intType = 4;
+                intType = Constan.FILETYPE.PDF;
             } else {
                 Toast.makeText(this, "暫不支持", Toast.LENGTH_SHORT).show();
                 return;
@@ -146,10 +148,10 @@ public class FilePrintActivity extends BaseCordinActivity {
 
     private void initTab() {
         fragmentList = new ArrayList<>();
-        fragmentList.add(new FileFragment(0));
-        fragmentList.add(new FileFragment(1));
-        fragmentList.add(new FileFragment(4));
-        fragmentList.add(new FileFragment(2));
+        fragmentList.add(new FileFragment(Constan.FILETYPE.all));
+        fragmentList.add(new FileFragment(Constan.FILETYPE.WORD));
+        fragmentList.add(new FileFragment(Constan.FILETYPE.PDF));
+        fragmentList.add(new FileFragment(Constan.FILETYPE.TXT));
 
         tabLayout.setViewPager(vp_content, new String[]{"全部", "word", "pdf", "txt"}, this, fragmentList);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -168,40 +170,40 @@ public class FilePrintActivity extends BaseCordinActivity {
     private void showCardDialog() {
         cardDialog = new MyBottomSheetDialog(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_teach, null);
-        final ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
-        final ShadowTextView tv_go = (ShadowTextView) view.findViewById(R.id.tv_go);
-        final RadioButton rb_wx = (RadioButton) view.findViewById(R.id.rb_wx);
-        final RadioButton rb_qq = (RadioButton) view.findViewById(R.id.rb_qq);
-        final RadioButton rb_dd = (RadioButton) view.findViewById(R.id.rb_dd);
-        final Banner banner = (Banner) view.findViewById(R.id.banner);
+        final ImageView imgClose = view.findViewById(R.id.img_close);
+        final ShadowTextView tv_go = view.findViewById(R.id.tv_go);
+        final RadioButton rb_wx = view.findViewById(R.id.rb_wx);
+        final RadioButton rb_qq = view.findViewById(R.id.rb_qq);
+        final RadioButton rb_dd = view.findViewById(R.id.rb_dd);
+        final Banner banner = view.findViewById(R.id.banner);
         tv_go.setText("去微信导入文件");
         rb_wx.setChecked(true);
-        showteachDialog(banner);
+        showWxGuide(banner);
 
         rb_wx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                if (isChecked) {
                     tv_go.setText("去微信导入文件");
-                    showteachDialog(banner);
+                    showWxGuide(banner);
                 }
             }
         });
         rb_qq.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                if (isChecked) {
                     tv_go.setText("去QQ导入文件");
-                    showteachDialog2(banner);
+                    showQqGuide(banner);
                 }
             }
         });
         rb_dd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean checkedId) {
-                if (checkedId) {
+            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                if (isChecked) {
                     tv_go.setText("去钉钉导入文件");
-                    showteachDialog3(banner);
+                    showDdGuide(banner);
                 }
             }
         });
@@ -252,7 +254,7 @@ public class FilePrintActivity extends BaseCordinActivity {
         cardDialog.show();
     }
 
-    private void showteachDialog(Banner banner) {
+    private void showWxGuide(Banner banner) {
         List<Integer> imageList = new ArrayList<>();
         imageList.add(R.drawable.yd_wx_1);
         imageList.add(R.drawable.yd_wx2);
@@ -260,7 +262,7 @@ public class FilePrintActivity extends BaseCordinActivity {
         initBanner(imageList, banner);
     }
 
-    private void showteachDialog2(Banner banner) {
+    private void showQqGuide(Banner banner) {
         List<Integer> imageList = new ArrayList<>();
         imageList.add(R.drawable.yd_qq1);
         imageList.add(R.drawable.yd_qq2);
@@ -268,7 +270,7 @@ public class FilePrintActivity extends BaseCordinActivity {
         initBanner(imageList, banner);
     }
 
-    private void showteachDialog3(Banner banner) {
+    private void showDdGuide(Banner banner) {
         List<Integer> imageList = new ArrayList<>();
         imageList.add(R.drawable.yd_dd1);
         imageList.add(R.drawable.yd_dd2);
@@ -277,12 +279,12 @@ public class FilePrintActivity extends BaseCordinActivity {
     }
 
     public void initBanner(List<Integer> list, Banner banner) {
-        banner.setBannerStyle(1);//设置banner样式，有圆圈指示器
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//设置banner样式，有圆圈指示器
         banner.setImageLoader(new FloImageLoader());//设置图片加载器
         banner.setImages(list);//设置图片集合
         banner.setBannerAnimation(Transformer.Default);//设置banner动画效果
         banner.isAutoPlay(false);//设置自动轮播，默认为true
-        banner.setIndicatorGravity(6);//设置指示球指示位置
+        banner.setIndicatorGravity(BannerConfig.CENTER);//设置指示球指示位置
         banner.start();//banner设置方法全部调用完毕时最后调用
     }
 

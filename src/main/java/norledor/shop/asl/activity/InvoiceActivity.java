@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.callback.OnTabSelectListener;
 import norledor.shop.asl.domain.UpLoadInfo;
 import norledor.shop.asl.fragment.InvoiceFragment;
@@ -23,6 +24,7 @@ import butterknife.BindView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -89,10 +91,9 @@ public class InvoiceActivity extends BaseCordinActivity {
                         showText = "导入其他发票?";
                         break;
                 }
-                final String finalShowText = showText;
                 new MaterialDialog.Builder(mContext)
                         .cancelable(false)
-                        .content(finalShowText)
+                        .content(showText)
                         .negativeText("取消")
                         .positiveText("是的")
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -100,8 +101,8 @@ public class InvoiceActivity extends BaseCordinActivity {
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
 
-                                perArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                                        "android.permission.WRITE_EXTERNAL_STORAGE"};
+                                perArr = new String[]{Permission.READ_EXTERNAL_STORAGE,
+                                        Permission.WRITE_EXTERNAL_STORAGE};
                                 XXPermissions.with(InvoiceActivity.this)
                                         .permission(perArr)
                                         .request(new OnPermissionCallback() {
@@ -111,7 +112,7 @@ public class InvoiceActivity extends BaseCordinActivity {
                                                 // onActivityResult, or the picked photo is never
                                                 // uploaded.
                                                 PhotoUtil.selectMulitiPhoto(InvoiceActivity.this, 1, 1, 3,
-                                                        true, 100, null, 2005);
+                                                        true, 100, null, Constan.requestcode.FUN_INVOICE_SELEPIC);
 
                                             }
 
@@ -220,8 +221,8 @@ public class InvoiceActivity extends BaseCordinActivity {
 
                         // The fragment is the tab that showed when the upload started, so a tab
                         // switch while it runs does not move the address.
-                        InvoiceFragment iv = (InvoiceFragment) fragmentList.get(tab);
-                        iv.addInvoice(uploadImgAddress);
+                        InvoiceFragment invoiceFragment = (InvoiceFragment) fragmentList.get(tab);
+                        invoiceFragment.addInvoice(uploadImgAddress);
                     } else {
                         new MaterialDialog.Builder(mContext)
                                 .title("提醒")
@@ -251,7 +252,7 @@ public class InvoiceActivity extends BaseCordinActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any resultCode is accepted as long as data is present and the request code is 2005. An
         // empty pick gives no path and uploads nothing.
-        if (null != data && requestCode == 2005) {
+        if (null != data && requestCode == Constan.requestcode.FUN_INVOICE_SELEPIC) {
             String path = getPath(data);
             if (!TextUtils.isEmpty(path)) {
                 upload(path);

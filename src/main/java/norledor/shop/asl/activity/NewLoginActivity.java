@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import norledor.shop.asl.R;
 import norledor.shop.asl.base.Api;
 import norledor.shop.asl.base.BaseCordinActivity;
+import norledor.shop.asl.base.Constan;
 import norledor.shop.asl.base.FloImageLoader;
 import norledor.shop.asl.base.RxDefindResultCallBack;
 import norledor.shop.asl.domain.UserInfo;
@@ -43,6 +44,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import com.orhanobut.logger.Logger;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -81,7 +83,7 @@ public class NewLoginActivity extends BaseCordinActivity {
 
     @Override
     public void initView() {
-        if (!(boolean)SharePreferenceUtils.getBoolean(mContext,"isfirst",false)){
+        if (!SharePreferenceUtils.getBoolean(mContext,"isfirst",false)){
             checkPermission();
         }else {
             showView();
@@ -89,8 +91,8 @@ public class NewLoginActivity extends BaseCordinActivity {
     }
 
     private void showView() {
-        boolean islogin = (boolean) SharePreferenceUtils.getBoolean(mContext, "islogin", false);
-        boolean isfirst=(boolean) SharePreferenceUtils.getBoolean(mContext, "isfirst", false);
+        boolean islogin = SharePreferenceUtils.getBoolean(mContext, "islogin", false);
+        boolean isfirst=SharePreferenceUtils.getBoolean(mContext, "isfirst", false);
         if (SharePreferenceUtils.getBoolean(this,"readPrive",false)){
             cb.setChecked(true);
         }
@@ -119,7 +121,7 @@ public class NewLoginActivity extends BaseCordinActivity {
                 MobUtils.loginWithPlatform(Wechat.NAME, new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        new Api(mContext).authLogin(platform.getDb().getUserName(), (String) hashMap.get("openid"), platform.getDb().getUserIcon(), 1, new RxDefindResultCallBack<UserInfo>() {
+                        new Api(mContext).authLogin(platform.getDb().getUserName(), (String) hashMap.get("openid"), platform.getDb().getUserIcon(), Constan.PLATFORM.WECHAT, new RxDefindResultCallBack<UserInfo>() {
                             @Override
                             public void success(String respose, UserInfo obj) {
                                 SharePreferenceUtils.putBoolean(mContext, "islogin", true);
@@ -177,7 +179,7 @@ public class NewLoginActivity extends BaseCordinActivity {
                             UIHelper.showMsg(mContext,"请先阅读并同意隐私政策");
                             return;
                         }
-                        new Api(mContext).authLogin(platform.getDb().getUserName(), platform.getDb().getUserId(), platform.getDb().getUserIcon(), 2, new RxDefindResultCallBack<UserInfo>() {
+                        new Api(mContext).authLogin(platform.getDb().getUserName(), platform.getDb().getUserId(), platform.getDb().getUserIcon(), Constan.PLATFORM.QQ, new RxDefindResultCallBack<UserInfo>() {
                             @Override
                             public void success(String respose, UserInfo obj) {
                                 SharePreferenceUtils.putBoolean(mContext, "islogin", true);
@@ -232,13 +234,13 @@ public class NewLoginActivity extends BaseCordinActivity {
         UIHelper.preventRepeatedClick(tv_regist, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",3));
+                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",Constan.AGREEMENT.REGIST));
             }
         });
         UIHelper.preventRepeatedClick(tv_private, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",2));
+                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",Constan.AGREEMENT.PRIVATES));
             }
         });
     }
@@ -252,21 +254,21 @@ public class NewLoginActivity extends BaseCordinActivity {
      * 未同意隐私协议时弹出协议对话框
      */
     private void checkPermission() {
-        boolean readPrive = (boolean) SharePreferenceUtils.getBoolean(this, "readPrive", false);
+        boolean readPrive = SharePreferenceUtils.getBoolean(this, "readPrive", false);
         if (!readPrive) {
-            showGoodStateDialog();
+            showAgreementDialog();
         }
     }
-    private void showGoodStateDialog() {
+    private void showAgreementDialog() {
         View holderView = LayoutInflater.from(mContext).inflate(R.layout.dialog_home, null);
-        TextView tv_ok = (TextView) holderView.findViewById(R.id.tv_ok);
-        TextView tv_no = (TextView) holderView.findViewById(R.id.tv_no);
-        TextView tv_1 = (TextView) holderView.findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) holderView.findViewById(R.id.tv_2);
-        initText(tv_ok, "同意并继续");
-        initText2(tv_no, "不同意");
-        initPri(tv_1, "《隐私协议》");
-        initPri2(tv_2, "《注册协议》");
+        TextView tv_ok = holderView.findViewById(R.id.tv_ok);
+        TextView tv_no = holderView.findViewById(R.id.tv_no);
+        TextView tv_1 = holderView.findViewById(R.id.tv_1);
+        TextView tv_2 = holderView.findViewById(R.id.tv_2);
+        initAgreeText(tv_ok, "同意并继续");
+        initRefuseText(tv_no, "不同意");
+        initPrivacyLink(tv_1, "《隐私协议》");
+        initRegistLink(tv_2, "《注册协议》");
         plus = DialogPlus.newDialog(mContext)
                 .setContentHolder(new ViewHolder(holderView))
                 .setGravity(Gravity.CENTER)
@@ -276,13 +278,13 @@ public class NewLoginActivity extends BaseCordinActivity {
         plus.show();
     }
 
-    private void initPri(TextView textView, String sizeText) {
-        SpannableStringBuilder mSpannableStringBuilder2 = new SpannableStringBuilder(sizeText);
+    private void initPrivacyLink(TextView textView, String text) {
+        SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
 
-        mSpannableStringBuilder2.setSpan(new ClickableSpan() {
+        spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",2));
+                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",Constan.AGREEMENT.PRIVATES));
             }
 
             @Override
@@ -290,22 +292,22 @@ public class NewLoginActivity extends BaseCordinActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加前景样式,指定文字颜色
-        mSpannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wx)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wx)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加背景样式,指定文字背景颜色
-        mSpannableStringBuilder2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(mSpannableStringBuilder2);
+        spannableBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableBuilder);
         //使点击事件生效
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
-    private void initPri2(TextView textView, String sizeText) {
-        SpannableStringBuilder mSpannableStringBuilder2 = new SpannableStringBuilder(sizeText);
+    private void initRegistLink(TextView textView, String text) {
+        SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
 
-        mSpannableStringBuilder2.setSpan(new ClickableSpan() {
+        spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",3));
+                startActivity(new Intent(mContext, PriveWebActivity.class).putExtra("id",Constan.AGREEMENT.REGIST));
             }
 
             @Override
@@ -313,19 +315,19 @@ public class NewLoginActivity extends BaseCordinActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加前景样式,指定文字颜色
-        mSpannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wx)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.wx)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加背景样式,指定文字背景颜色
-        mSpannableStringBuilder2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(mSpannableStringBuilder2);
+        spannableBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableBuilder);
         //使点击事件生效
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
-    private void initText(TextView textView, String sizeText) {
-        SpannableStringBuilder mSpannableStringBuilder2 = new SpannableStringBuilder(sizeText);
+    private void initAgreeText(TextView textView, String text) {
+        SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
 
-        mSpannableStringBuilder2.setSpan(new ClickableSpan() {
+        spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 SharePreferenceUtils.putBoolean(mContext, "readPrive", true);
@@ -340,20 +342,20 @@ public class NewLoginActivity extends BaseCordinActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加前景样式,指定文字颜色
-        mSpannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加背景样式,指定文字背景颜色
-        mSpannableStringBuilder2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.transparent)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(mSpannableStringBuilder2);
+        spannableBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.transparent)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableBuilder);
         //使点击事件生效
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void initText2(TextView textView, String sizeText) {
-        SpannableStringBuilder mSpannableStringBuilder2 = new SpannableStringBuilder(sizeText);
+    private void initRefuseText(TextView textView, String text) {
+        SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
 
-        mSpannableStringBuilder2.setSpan(new ClickableSpan() {
+        spannableBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 plus.dismiss();
@@ -365,12 +367,12 @@ public class NewLoginActivity extends BaseCordinActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加前景样式,指定文字颜色
-        mSpannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tx_99)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tx_99)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //添加背景样式,指定文字背景颜色
-        mSpannableStringBuilder2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, sizeText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(mSpannableStringBuilder2);
+        spannableBuilder.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableBuilder);
         //使点击事件生效
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -387,7 +389,7 @@ public class NewLoginActivity extends BaseCordinActivity {
     public void initBanner(List<String> bannerList) {
         SharePreferenceUtils.putBoolean(mContext, "isfirst", true);
         //设置指示器样式（圆点指示器）
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new FloImageLoader());
         //设置图片集合
@@ -397,7 +399,7 @@ public class NewLoginActivity extends BaseCordinActivity {
         //设置自动轮播，默认为true
         banner.isAutoPlay(false);
         //设置指示器居中
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
