@@ -82,6 +82,8 @@ public class TemplatePrintTest extends PrintFixture {
         click(table.findViewById(R.id.tv_manage));
         AddModalActivity mine = open(AddModalActivity.class);
         for (String name : new String[]{"书法", "编程"}) {
+            // the list (and with it the title's 添加) shows once the course list arrives
+            assertTrue(waitFor(() -> mine.findViewById(R.id.tv_right) != null, 3000));
             click(mine.findViewById(R.id.tv_right));
             MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
             input.getInputEditText().setText(name);
