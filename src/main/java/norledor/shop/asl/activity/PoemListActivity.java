@@ -84,7 +84,7 @@ public class PoemListActivity extends BaseCordinActivity {
             @Override
             public void onMindNext(Object tag, int code, String message, int count, final List<PoemType> types) {
                 PoemSelectorView typeView = new PoemSelectorView(mContext);
-                final GridView gridView = typeView.rg;
+                final GridView gridView = typeView.gridView;
                 gridView.setNumColumns(3);
                 CommonAdapter adapter = new CommonAdapter<PoemType>(mContext, types, R.layout.simple_item_single) {
                     @Override
@@ -116,16 +116,16 @@ public class PoemListActivity extends BaseCordinActivity {
                         resetPopviews(1, 2);//取重置第二栏和第三栏的数据
                     }
                 });
-                typeView.rg.setAdapter(adapter);
+                typeView.gridView.setAdapter(adapter);
                 // The first tab is titled with the current type, not a fixed label.
                 headers.add(poemSelector.getType());
-                popupViews.add(typeView.addview());
+                popupViews.add(typeView.getView());
 
                 new Api(mContext).getWriterList(new RxDefindListResultCallBack<List<String>>() {
                     @Override
                     public void onMindNext(Object tag, int code, String message, int count, final List<String> writers) {
                         PoemSelectorView writerView = new PoemSelectorView(mContext);
-                        final GridView gridView = writerView.rg;
+                        final GridView gridView = writerView.gridView;
                         gridView.setNumColumns(3);
                         CommonAdapter adapter2 = new CommonAdapter<String>(mContext, writers, R.layout.simple_item_single) {
                             @Override
@@ -155,15 +155,15 @@ public class PoemListActivity extends BaseCordinActivity {
                                 resetPopviews(0, 2);//取重置第一栏和第三栏的数据
                             }
                         });
-                        writerView.rg.setAdapter(adapter2);
+                        writerView.gridView.setAdapter(adapter2);
                         headers.add("作者");
-                        popupViews.add(writerView.addview());
+                        popupViews.add(writerView.getView());
 
                         new Api(mContext).getDynastyList(new RxDefindListResultCallBack<List<String>>() {
                             @Override
                             public void onMindNext(Object tag, int code, String message, int count, final List<String> dynasties) {
                                 PoemSelectorView dynastyView = new PoemSelectorView(mContext);
-                                final GridView gridView = dynastyView.rg;
+                                final GridView gridView = dynastyView.gridView;
                                 gridView.setNumColumns(3);
                                 CommonAdapter adapter3 = new CommonAdapter<String>(mContext, dynasties, R.layout.simple_item_single) {
                                     @Override
@@ -191,9 +191,9 @@ public class PoemListActivity extends BaseCordinActivity {
                                         resetPopviews(0, 1);//取重置第一栏和第二栏的数据
                                     }
                                 });
-                                dynastyView.rg.setAdapter(adapter3);
+                                dynastyView.gridView.setAdapter(adapter3);
                                 headers.add("朝代");
-                                popupViews.add(dynastyView.addview());
+                                popupViews.add(dynastyView.getView());
 
                                 // The content view sits under the drop-down menu. The refresh
                                 // layout and list are found in it before setDropDownMenu takes it.

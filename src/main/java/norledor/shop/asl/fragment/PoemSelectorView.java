@@ -9,7 +9,7 @@ import norledor.shop.asl.R;
 
 public class PoemSelectorView {
 	private View view;
-	public GridView rg;
+	public GridView gridView;
 	private Context mContext;
 
 	public PoemSelectorView() {
@@ -17,17 +17,17 @@ public class PoemSelectorView {
 	}
 
 	/**
-	 * Inflates drop_child with no parent. The caller attaches the view returned by addview, and rg
-	 * is its GridView.
+	 * Inflates drop_child with no parent. The caller attaches the view returned by getView, and
+	 * gridView is its GridView.
 	 */
 	public PoemSelectorView(Context c) {
 		this.mContext=c;
 		view = LayoutInflater.from(mContext).inflate(
 				R.layout.drop_child, null);
-		rg = (GridView) view.findViewById(R.id.gv);
+		gridView = (GridView) view.findViewById(R.id.gv);
 	}
 
-	public View addview() {
+	public View getView() {
 		return view;
 	}
 	
