@@ -205,8 +205,11 @@ public class ExamJobsTest {
         RecyclerView more = video.findViewById(R.id.sw_rcy);
         assertTrue(waitFor(() -> rows(more, R.id.tv_name).equals(Arrays.asList("古诗词朗读", "初中英语语法")), 10000));
 
-        // category pop-up: 初中 / 英语
-        click(video.findViewById(R.id.tv_choose));
+        // category pop-up (built once the categories arrive): 初中 / 英语
+        assertTrue(waitFor(() -> {
+            click(video.findViewById(R.id.tv_choose));
+            return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        }, 10000));
         View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(pop, "初中");
         AppHarness.step();
